@@ -1,0 +1,377 @@
+package app.data;
+
+import androidx.room.Room;
+
+import brightcove.Playlist;
+import brightcove.Video2;
+
+import com.velrevex.mathtutor.application.MathTutorApplication;
+import com.velrevex.mathtutor.data.NetworkDatabase;
+import com.velrevex.mathtutor.data.UserDatabase;
+
+import ha.a_2;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.i_2;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import y8.l_2;
+import y8.p_2;
+
+/**
+ * Single holder of the playlists, the merged allVideos list and the lazily opened Room databases.
+ */
+public final class PlaylistManager {
+
+    public static final Companion COMPANION = new Companion();
+    private final static PlaylistManager INSTANCE = new PlaylistManager();
+    private final ArrayList<UpdateListener> listeners = new ArrayList();
+    private UserDatabase userDatabase;
+    private NetworkDatabase networkDatabase;
+    private UserDao userDao;
+    private List<Playlist> allPlaylists;
+    private List<? extends Playlist> heroPlaylists;
+    private List<? extends Playlist> landingPlaylists;
+    private final List<Video2> allVideos = new ArrayList<Video2>();
+    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+
+    private PlaylistManager() {
+    }
+
+    public static PlaylistManager obtainInstance() {
+        return COMPANION.getInstance();
+    }
+
+    public static final PlaylistManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Listeners run on the caller's thread in registration order. They must not add or remove
+     * listeners inside onUpdate, or the for-each iterator throws ConcurrentModificationException.
+     */
+    private final void notifyListeners(UpdateEvent event) {
+
+        for (UpdateListener listener : this.listeners) {
+            listener.onUpdate(event);
+        }
+    }
+
+    public final void removeListener(UpdateListener listener) {
+        if (listener == null) {
+            return;
+        }
+
+        if (this.listeners.contains(listener)) {
+            this.listeners.remove(listener);
+        }
+
+    }
+
+    /**
+     * Null is ignored and a listener is stored once. Even an already registered listener still
+     * gets the immediate call below.
+     */
+    public final void addListener(UpdateListener listener) {
+        if (listener == null) {
+            return;
+        }
+
+        if (!this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+        }
+
+        // Late subscribers get an UPDATE right away once allPlaylists is set, so they need not
+        // wait for the next change.
+        if (this.allPlaylists != null) {
+            listener.onUpdate(UpdateEvent.UPDATE);
+        }
+
+    }
+
+    /**
+     * Attaches and merges each playlist's videos into allVideos without notifying listeners. A
+     * null list throws.
+     */
+    public final void setLandingPlaylists2(List<? extends Playlist> playlists) {
+        this.landingPlaylists = playlists;
+        a_2.a.a("**** CONFIG **** setLandingPlaylists(1); Video count before = %d", new Object[]{allVideos.size()});
+        for (Playlist playlist : this.landingPlaylists) {
+            playlist.attachVideos();
+            a_2.a.a("**** CONFIG **** setLandingPlaylists(2); Playlist Video count = %d", new Object[]{playlist.getVideos().size()});
+
+            // Removing first keeps shared videos from being listed twice: allVideos [A,B] merged
+            // with playlist [B,C] gives [A,B,C].
+            allVideos.removeAll(playlist.getVideos());
+            allVideos.addAll(playlist.getVideos());
+            a_2.a.a("**** CONFIG **** setLandingPlaylists(3); Playlist Video count = %d", new Object[]{allVideos.size()});
+
+        }
+        a_2.a.a("**** CONFIG **** setLandingPlaylists(4); Video count after = %d", new Object[]{allVideos.size()});
+
+    }
+
+    /**
+     * Same merge as setLandingPlaylists2, also without notifying listeners.
+     */
+    public final void setHeroPlaylists2(List<? extends Playlist> playlists) {
+        this.heroPlaylists = playlists;
+        a_2.a.a("**** CONFIG **** setHeroPlaylists(1); Video count before = %d", new Object[]{allVideos.size()});
+        for (Playlist playlist : this.heroPlaylists) {
+            playlist.attachVideos();
+            a_2.a.a("**** CONFIG **** setHeroPlaylists(2); Playlist Video count = %d", new Object[]{playlist.getVideos().size()});
+
+            allVideos.removeAll(playlist.getVideos());
+            allVideos.addAll(playlist.getVideos());
+            a_2.a.a("**** CONFIG **** setHeroPlaylists(3); Playlist Video count = %d", new Object[]{allVideos.size()});
+
+        }
+        a_2.a.a("**** CONFIG **** setHeroPlaylists(4); Video count after = %d", new Object[]{allVideos.size()});
+    }
+
+    /**
+     * allVideos is only merged into, so videos of playlists left out of the new list stay
+     * searchable.
+     */
+    public final void setAllPlaylists2(List<Playlist> playlists) {
+        this.allPlaylists = playlists;
+        a_2.a.a("**** CONFIG **** setAllPlaylists(1); Video count before = %d", new Object[]{allVideos.size()});
+        for (Playlist playlist : this.allPlaylists) {
+            playlist.attachVideos();
+            a_2.a.a("**** CONFIG **** setAllPlaylists(2); Playlist Video count = %d", new Object[]{playlist.getVideos().size()});
+
+            allVideos.removeAll(playlist.getVideos());
+            allVideos.addAll(playlist.getVideos());
+            a_2.a.a("**** CONFIG **** setAllPlaylists(3); Playlist Video count = %d", new Object[]{allVideos.size()});
+
+        }
+        a_2.a.a("**** CONFIG **** setAllPlaylists(4); Video count after = %d", new Object[]{allVideos.size()});
+        // Notifies only after every playlist is merged, so listeners see the complete allVideos.
+        notifyListeners(UpdateEvent.UPDATE);
+    }
+
+    public final void setPlaylist2(Playlist bcovPlaylist) {
+        if (this.allPlaylists == null) {
+            this.allPlaylists = new ArrayList();
+        }
+
+        List list = this.allPlaylists;
+        Iterable iterable = (Iterable) list;
+        // playlists with the same id are collected here, but the result is not used
+        Collection destination = new ArrayList();
+
+        for (Object element : iterable) {
+            Playlist playlist = (Playlist) element;
+            if (Objects.equals(playlist.getId(), bcovPlaylist.getId())) {
+                destination.add(element);
+            }
+        }
+
+        a_2.a.a("**** CONFIG **** setPlaylist(1); Video count before = %d", new Object[]{allVideos.size()});
+
+        list = this.allPlaylists;
+        // Lookup uses Playlist.equals; the id comparison above has no effect on it.
+        int idx = list.indexOf(bcovPlaylist);
+        a_2.a.a("**** CONFIG **** setPlaylist(2); playlist index = %d", new Object[]{idx});
+
+        if (idx >= 0) {
+            list = this.allPlaylists;
+            Playlist oldPlaylist = (Playlist) list.get(idx);
+            a_2.a.a("**** CONFIG **** setPlaylist(3); Playlist Video count = %d", new Object[]{bcovPlaylist.getVideos().size()});
+
+            // The old playlist's videos are removed before the new one attaches and adds its own.
+            allVideos.removeAll(oldPlaylist.getVideos());
+            bcovPlaylist.attachVideos();
+            allVideos.addAll(bcovPlaylist.getVideos());
+            a_2.a.a("**** CONFIG **** setPlaylist(4); Playlist Video count = %d", new Object[]{allVideos.size()});
+
+            list = this.allPlaylists;
+            list.set(idx, bcovPlaylist);
+        } else {
+            // Unlike the replace branch, nothing is removed from allVideos first.
+            bcovPlaylist.attachVideos();
+            allVideos.addAll(bcovPlaylist.getVideos());
+            a_2.a.a("**** CONFIG **** setPlaylist(5); Playlist Video count = %d", new Object[]{allVideos.size()});
+
+            list = this.allPlaylists;
+            list.add(bcovPlaylist);
+        }
+
+        notifyListeners(UpdateEvent.UPDATE);
+    }
+
+    private static final int compareVideos(p_2 function, Object p0, Object p1) {
+        return ((Number) function.k(p0, p1)).intValue();
+    }
+
+    /**
+     * Sorts the caller's list in place and returns that same list.
+     */
+    public final List<Video2> sortVideos(List<? extends Video2> videoList) {
+        p_2 comparator = VideoTitleComparator.INSTANCE;
+        Collections.sort(videoList, (first, second) -> compareVideos(comparator, first, second));
+        return (List<Video2>) videoList;
+    }
+
+    /**
+     * Only databases already opened by the getters are touched; this never opens one.
+     */
+    @Override
+    protected final void finalize() {
+        if (this.userDatabase != null) {
+            userDatabase.f();
+        }
+
+        if (this.networkDatabase != null) {
+            networkDatabase.f();
+        }
+
+    }
+
+    public final List<Playlist> getHeroPlaylists() {
+        return (List) heroPlaylists;
+    }
+
+    public final List<Playlist> getLandingPlaylists() {
+        return (List) landingPlaylists;
+    }
+
+    /**
+     * Opened on first call as "database-network"; later calls return the same instance.
+     */
+    public final NetworkDatabase getNetworkDatabase() {
+        if (this.networkDatabase == null) {
+            this.networkDatabase = (NetworkDatabase) Room.databaseBuilder(MathTutorApplication.getAppContext(), NetworkDatabase.class, "database-network").a();
+        }
+
+        NetworkDatabase database = this.networkDatabase;
+        return database;
+    }
+
+    private static final Iterable toIterablePlaylists(l_2 function, Object p0) {
+        return (Iterable) function.b(p0);
+    }
+
+    private static final boolean testPlaylist(l_2 function, Object p0) {
+        return ((Boolean) function.b(p0)).booleanValue();
+    }
+
+    private static final void acceptPlaylist(l_2 function, Object p0) {
+        function.b(p0);
+    }
+
+    public final void filterPlaylists(String query, PlaylistListener listener) {
+        // Each playlist that passes PlaylistNameMatcher reaches the listener in its own callback.
+        // The subscription is kept in disposables.
+        i_2 playlistObservable = i_2.j(this.allPlaylists).o(Schedulers.b());
+        l_2 function1 = PlaylistListToIterable.INSTANCE;
+        i_2 videoObservable = playlistObservable.g(playlistList -> toIterablePlaylists(function1, playlistList));
+        l_2 function2 = new PlaylistNameMatcher(query);
+        videoObservable = videoObservable.f(video -> testPlaylist(function2, video)).k(AndroidSchedulers.b());
+        l_2 function3 = new PlaylistListenerNotifier(listener);
+        Disposable disposable = videoObservable.subscribe(video -> acceptPlaylist(function3, video));
+        this.disposables.g(disposable);
+    }
+
+    /**
+     * Cached after the first call, which also opens the user database if needed.
+     */
+    public final UserDao getUserDao() {
+        if (userDao == null) {
+            userDao = getUserDatabase().getUserDao();
+        }
+
+        UserDao dao = userDao;
+        return dao;
+    }
+
+    /**
+     * Opened on first call as "database-user"; later calls return the same instance.
+     */
+    public final UserDatabase getUserDatabase() {
+        if (userDatabase == null) {
+            userDatabase = (UserDatabase) Room.databaseBuilder(MathTutorApplication.getAppContext(), UserDatabase.class, "database-user").b().a();
+        }
+
+        UserDatabase database = userDatabase;
+        return database;
+    }
+
+    private static final Iterable toIterableVideos(l_2 function, Object p0) {
+        return (Iterable) function.b(p0);
+    }
+
+    private static final boolean testVideo(l_2 function, Object p0) {
+        return ((Boolean) function.b(p0)).booleanValue();
+    }
+
+    private static final void acceptVideo(l_2 function, Object p0) {
+        function.b(p0);
+    }
+
+    /**
+     * Unlike filterPlaylists, matches are gathered and handed to the listener as one list in a
+     * single call.
+     */
+    public final void searchVideos2(String query, VideoListListener listener) {
+        a_2.a.a("**** SEARCH **** searchVideos(); Video count = %d", new Object[]{allVideos.size()});
+        i_2 playlistObservable = i_2.j(this.allVideos).o(Schedulers.b());
+        l_2 function1 = VideoListToIterable.INSTANCE;
+        i_2 videoObservable = playlistObservable.g(playlistList -> toIterableVideos(function1, playlistList));
+        l_2 function2 = new VideoIdMatcher(query);
+        Single resultsSingle = videoObservable.f(video -> testVideo(function2, video)).p().h(AndroidSchedulers.b());
+        l_2 function3 = new VideoListListenerNotifier(listener);
+        Disposable disposable = resultsSingle.subscribe(video -> acceptVideo(function3, video));
+        this.disposables.g(disposable);
+    }
+
+    /**
+     * Linear scan returning the first video with an equal id, or null. With duplicate entries the
+     * earliest wins.
+     */
+    public final Video2 findVideoById(String videoId) {
+        Iterator videosIter = this.allVideos.iterator();
+
+        Video2 video;
+        do {
+            if (!videosIter.hasNext()) {
+                return null;
+            }
+
+            video = (Video2) videosIter.next();
+        } while (!Objects.equals(video.getId(), videoId));
+
+        return video;
+    }
+
+    public interface VideoListListener {
+        void onVideosFound(List<? extends Video2> videos);
+    }
+
+    public interface PlaylistListener {
+
+        void onPlaylistUpdated(Playlist playlist);
+    }
+
+    /**
+     * Forwards to the static getInstance, so both paths return the same instance.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final PlaylistManager getInstance() {
+            return PlaylistManager.getInstance();
+        }
+
+    }
+}
