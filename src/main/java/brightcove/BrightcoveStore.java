@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import volley.Request;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public final class BrightcoveStore {
     private final Gson gson;
     private PlaylistListener listener;
 
-    private final io.reactivex.rxjava3.disposables.a_2 disposables = new io.reactivex.rxjava3.disposables.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private List<String> playlistIds = new ArrayList<>();
     /**
      * One long-lived thread runs every getPlaylists fetch in turn. It is started in the
@@ -65,7 +65,7 @@ public final class BrightcoveStore {
      */
     private void stopCurrentPlaylistLoad() {
         ha.a_2.a.a("**** STORE **** stopCurrentPlaylistLoad(): called");
-        this.disposables.f();
+        this.disposables.clear();
         this.service.cancel();
     }
 
@@ -130,14 +130,14 @@ public final class BrightcoveStore {
             }
             store.service.clearRequests();
             Observable<Playlist> observable = store.loadPlaylistById(playlistId, Request.Priority.IMMEDIATE)
-                    .j(Schedulers.b())
-                    .e(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             PlaylistHandler handler = new PlaylistHandler(store);
 
             // Lookup errors are dropped, so the listener hears nothing when a lookup fails.
             Disposable disposable = observable.subscribe(handler, ErrorIgnorer.INSTANCE);
 
-            store.disposables.d(disposable);
+            store.disposables.add(disposable);
         } catch (Exception e) {
             String format = String.format("Error: %s", Arrays.copyOf(new Object[]{e.getMessage()}, 1));
             Log.d("BrightcoveStore", format);
@@ -206,17 +206,17 @@ public final class BrightcoveStore {
                 String playlistId = (String) item;
                 ha.a_2.a.a("**** STORE **** getPlaylists.flatMap(): %s", new Object[]{playlistId});
                 Request.Priority priority = Request.Priority.HIGH;
-                Observable observable = store.loadPlaylistById(playlistId, priority).g(2L);
+                Observable observable = store.loadPlaylistById(playlistId, priority).retry(2L);
                 observables.add(observable);
             }
 
             // Collector, error reporter and completion callback share this call's holder and
             // listener.
-            Disposable disposable = io.reactivex.rxjava3.kotlin.a_2.a(observables)
-                    .j(Schedulers.a())
-                    .e(AndroidSchedulers.mainThread())
+            Disposable disposable = Observable.merge(observables)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PlaylistCollector(playlists, listener), new ErrorReporter(listener), () -> onPlaylistsComplete(listener, playlists));
-            store.disposables.d(disposable);
+            store.disposables.add(disposable);
         } catch (Exception e) {
             ha.a_2.a_3 logger;
             logger = ha.a_2.a;
@@ -242,7 +242,7 @@ public final class BrightcoveStore {
         public final void handlePlaylist(Playlist playlist) {
             // A null playlist skips the manager update but the list reload below still happens.
             if (playlist != null) {
-                PlaylistManager playManager = PlaylistManager.COMPANION.get();
+                PlaylistManager playManager = PlaylistManager.COMPANION.getInstance();
                 if (playManager != null) {
                     playManager.setPlaylist2(playlist);
                 }

@@ -3,24 +3,25 @@ package decoding;
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
-import text.Subtitle;
-import text.SubtitleDecoder;
-import text.SubtitleDecoderException;
-import text.SubtitleInputBuffer;
-import text.SubtitleOutputBuffer;
-import util.Assertions;
-import util.Util;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleDecoderException;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /** Base class for simple subtitle decoder implementations. */
 /* package */ abstract class SimpleDecoder implements SubtitleDecoder {
 
   /**
-   * Pool of input buffers; c() takes from it and recycleInputBuffer returns to it.
+   * Pool of input buffers; dequeueInputBuffer() takes from it and recycleInputBuffer returns to it.
    */
   private final ArrayDeque<InputBuffer> availableInputBuffers;
   private final ArrayDeque<SubtitleOutputBuffer> availableOutputBuffers;
   /**
-   * Ordered by InputBuffer.compareTo: by s, ties broken by the order buffers were queued.
+   * Ordered by InputBuffer.compareTo: by timeUs, ties broken by the order buffers were queued.
    */
   private final PriorityQueue<InputBuffer> queuedInputBuffers;
 
@@ -30,13 +31,13 @@ import util.Util;
 
   public SimpleDecoder() {
     availableInputBuffers = new ArrayDeque<>();
-    // Ten input buffers. c() returns null while all ten are pending or queued, so the caller must
+    // Ten input buffers. dequeueInputBuffer() returns null while all ten are pending or queued, so the caller must
     // wait for them to be recycled.
     for (int i = 0; i < 10; i++) {
       availableInputBuffers.add(new InputBuffer());
     }
     availableOutputBuffers = new ArrayDeque<>();
-    // Only two output buffers exist. b() returns null until the caller releases one, which the
+    // Only two output buffers exist. dequeueOutputBuffer() returns null until the caller releases one, which the
     // callback hands back to releaseOutputBuffer.
     for (int i = 0; i < 2; i++) {
       availableOutputBuffers.add(new OutputBuffer(this::releaseOutputBuffer));
@@ -45,7 +46,7 @@ import util.Util;
   }
 
   private void recycleInputBuffer(InputBuffer inputBuffer) {
-    inputBuffer.i();
+    inputBuffer.clear();
     availableInputBuffers.add(inputBuffer);
   }
 
@@ -68,7 +69,7 @@ import util.Util;
     sequenceCounter = 0;
     positionUs = 0;
     while (!queuedInputBuffers.isEmpty()) {
-      recycleInputBuffer(Util.j(queuedInputBuffers.poll()));
+      recycleInputBuffer(Util.castNonNull(queuedInputBuffers.poll()));
     }
     if (pendingInput != null) {
       recycleInputBuffer(pendingInput);
@@ -82,9 +83,9 @@ import util.Util;
   }
 
   @Override
-  public SubtitleInputBuffer c() throws SubtitleDecoderException {
+  public SubtitleInputBuffer dequeueInputBuffer() throws SubtitleDecoderException {
     // pendingInput must be null here: a dequeued buffer has to be queued before another is taken.
-    Assertions.f(pendingInput == null);
+    Assertions.checkState(pendingInput == null);
     if (availableInputBuffers.isEmpty()) {
       return null;
     }
@@ -94,13 +95,13 @@ import util.Util;
 
   @Override
   public void queueInputBuffer(SubtitleInputBuffer inputBuffer) throws SubtitleDecoderException {
-    // Only the buffer most recently handed out by c() may be queued.
-    Assertions.a(inputBuffer == pendingInput);
+    // Only the buffer most recently handed out by dequeueInputBuffer() may be queued.
+    Assertions.checkArgument(inputBuffer == pendingInput);
     InputBuffer buffer = (InputBuffer) inputBuffer;
-    if (buffer.m()) {
+    if (buffer.isDecodeOnly()) {
       recycleInputBuffer(buffer);
     } else {
-      // Gives equal-s buffers a stable first-in, first-out order.
+      // Gives equal-timeUs buffers a stable first-in, first-out order.
       buffer.sequence = sequenceCounter++;
       queuedInputBuffers.add(buffer);
     }
@@ -108,19 +109,19 @@ import util.Util;
   }
 
   @Override
-  public SubtitleOutputBuffer b() throws SubtitleDecoderException {
+  public SubtitleOutputBuffer dequeueOutputBuffer() throws SubtitleDecoderException {
     if (availableOutputBuffers.isEmpty()) {
       return null;
     }
-    // Only buffers whose s has reached the position set by setPositionUs are decoded. Later ones
+    // Only buffers whose timeUs has reached the position set by setPositionUs are decoded. Later ones
     // stay queued.
-    while (!queuedInputBuffers.isEmpty() && Util.j(queuedInputBuffers.peek()).s <= positionUs) {
-      InputBuffer inputBuffer = Util.j(queuedInputBuffers.poll());
-      if (inputBuffer.n()) {
+    while (!queuedInputBuffers.isEmpty() && Util.castNonNull(queuedInputBuffers.peek()).timeUs <= positionUs) {
+      InputBuffer inputBuffer = Util.castNonNull(queuedInputBuffers.poll());
+      if (inputBuffer.isEndOfStream()) {
         // The pool was checked non-empty on entry, and each pass returns after taking at most one
         // buffer.
-        SubtitleOutputBuffer outputBuffer = Util.j(availableOutputBuffers.pollFirst());
-        outputBuffer.h(4);
+        SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
+        outputBuffer.addFlag(4);
         recycleInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -128,8 +129,8 @@ import util.Util;
 
       if (hasOutput()) {
         Subtitle subtitle = getCues();
-        SubtitleOutputBuffer outputBuffer = Util.j(availableOutputBuffers.pollFirst());
-        outputBuffer.setContent(inputBuffer.s, subtitle, Long.MAX_VALUE);
+        SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
+        outputBuffer.setContent(inputBuffer.timeUs, subtitle, Long.MAX_VALUE);
         recycleInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -153,7 +154,7 @@ import util.Util;
   protected abstract boolean hasOutput();
 
   protected void releaseOutputBuffer(SubtitleOutputBuffer outputBuffer) {
-    outputBuffer.i();
+    outputBuffer.clear();
     availableOutputBuffers.add(outputBuffer);
   }
 
@@ -167,10 +168,10 @@ import util.Util;
     // End-of-stream buffers sort last; the rest by time, then by queue order.
     @Override
     public int compareTo(InputBuffer other) {
-      if (n() != other.n()) {
-        return n() ? 1 : -1;
+      if (isEndOfStream() != other.isEndOfStream()) {
+        return isEndOfStream() ? 1 : -1;
       }
-      long delta = this.s - other.s;
+      long delta = this.timeUs - other.timeUs;
       if (delta == 0) {
         delta = this.sequence - other.sequence;
         if (delta == 0) {
@@ -184,17 +185,17 @@ import util.Util;
 
   private static final class OutputBuffer extends SubtitleOutputBuffer {
 
-    private o2.i_2.a_2<OutputBuffer> releaseCallback;
+    private DecoderOutputBuffer.Owner<OutputBuffer> releaseCallback;
 
-    public OutputBuffer(o2.i_2.a_2<OutputBuffer> releaseCallback) {
+    public OutputBuffer(DecoderOutputBuffer.Owner<OutputBuffer> releaseCallback) {
       this.releaseCallback = releaseCallback;
     }
 
     @Override
-    public final void q() {
+    public final void release() {
       // The constructor received this::releaseOutputBuffer, so this returns the buffer to the
       // decoder's pool.
-      releaseCallback.a(this);
+      releaseCallback.releaseOutputBuffer(this);
     }
   }
 }

@@ -148,7 +148,7 @@ class BillingHelper(
                     ?.let { productDetails ->
                         firstOffer?.let { offerDetails ->
                             BillingFlowParams.ProductDetailsParams.newBuilder()
-                                ?.setProductDetails(productDetails)
+                                .setProductDetails(productDetails)
                                 .setOfferToken(offerDetails.offerToken)
                                 .build()
                         }

@@ -6,14 +6,14 @@ import androidx.room.RoomDatabase;
 
 import network.Network;
 
-import j0.f_2;
-import j0.g_2;
-import j0.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import l0.b_2;
-import l0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import m0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.Date;
@@ -27,62 +27,71 @@ import java.util.List;
 public final class NetworkCacheDaoImpl implements NetworkCacheDao {
     private final RoomDatabase __db;
 
-    private final g_2<Network> __insertionAdapterOfNetwork;
+    private final EntityInsertionAdapter<Network> __insertionAdapterOfNetwork;
 
-    private final f_2<Network> __deletionAdapterOfNetwork;
+    private final EntityDeletionOrUpdateAdapter<Network> __deletionAdapterOfNetwork;
 
     private final TypeConverters __tcl = new TypeConverters();
 
     public NetworkCacheDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNetwork = new g_2<Network>(__db) {
+        this.__insertionAdapterOfNetwork = new EntityInsertionAdapter<Network>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE makes a save that conflicts with an existing row overwrite it instead
                 // of failing.
                 return "INSERT OR REPLACE INTO `Network` (`url`,`response`,`lastRequest`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(n_2 stmt, Network value) {
+            public void bind(SupportSQLiteStatement stmt, Network value) {
                 // Bind indexes are 1-based and must follow the column order in the SQL above; null
                 // fields bind as SQL NULL.
                 if (value.getUrl() == null) {
-                    stmt.g0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.getUrl());
+                    stmt.bindString(1, value.getUrl());
                 }
                 if (value.getResponse() == null) {
-                    stmt.g0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.v(2, value.getResponse());
+                    stmt.bindString(2, value.getResponse());
                 }
                 final Long _tmp = __tcl.dateToTimestamp(value.getLastRequest());
                 if (_tmp == null) {
-                    stmt.g0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.Q(3, _tmp);
+                    stmt.bindLong(3, _tmp);
                 }
             }
         };
-        this.__deletionAdapterOfNetwork = new f_2<Network>(__db) {
+        this.__deletionAdapterOfNetwork = new EntityDeletionOrUpdateAdapter<Network>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `Network` WHERE `url` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, Network value) {
+                if (value.getUrl() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.getUrl());
+                }
             }
         };
     }
 
     @Override
     public void save(Network network) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         // The finally call runs even when the insert throws.
         try {
-            __insertionAdapterOfNetwork.h(network);
-            __db.B();
+            __insertionAdapterOfNetwork.insert(network);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -91,20 +100,20 @@ public final class NetworkCacheDaoImpl implements NetworkCacheDao {
         // LIKE makes % and _ in the url act as wildcards and ignores ASCII case. LIMIT 1 keeps
         // only the first matching row.
         final String _sql = "SELECT * FROM network WHERE url LIKE ? LIMIT 1";
-        final l_2 _statement = l_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null url binds NULL, and LIKE NULL matches no row, so the result is null.
         if (url == null) {
-            _statement.g0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, url);
+            _statement.bindString(_argIndex, url);
         }
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfResponse = b_2.e(_cursor, "response");
-            final int _cursorIndexOfLastRequest = b_2.e(_cursor, "lastRequest");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "response");
+            final int _cursorIndexOfLastRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRequest");
             final Network _result;
             // No matching row yields null, not an empty Network.
             if (_cursor.moveToFirst()) {
@@ -136,7 +145,7 @@ public final class NetworkCacheDaoImpl implements NetworkCacheDao {
         } finally {
             // Cursor and statement are released even if reading a column throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 

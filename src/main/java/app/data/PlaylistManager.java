@@ -11,10 +11,11 @@ import com.velrevex.mathtutor.data.UserDatabase;
 
 import ha.a_2;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public final class PlaylistManager {
     private List<? extends Playlist> heroPlaylists;
     private List<? extends Playlist> landingPlaylists;
     private final List<Video2> allVideos = new ArrayList<Video2>();
-    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private PlaylistManager() {
     }
@@ -228,11 +229,11 @@ public final class PlaylistManager {
     @Override
     protected final void finalize() {
         if (this.userDatabase != null) {
-            userDatabase.f();
+            userDatabase.close();
         }
 
         if (this.networkDatabase != null) {
-            networkDatabase.f();
+            networkDatabase.close();
         }
 
     }
@@ -250,7 +251,7 @@ public final class PlaylistManager {
      */
     public final NetworkDatabase getNetworkDatabase() {
         if (this.networkDatabase == null) {
-            this.networkDatabase = (NetworkDatabase) Room.databaseBuilder(MathTutorApplication.getAppContext(), NetworkDatabase.class, "database-network").a();
+            this.networkDatabase = (NetworkDatabase) Room.databaseBuilder(MathTutorApplication.getAppContext(), NetworkDatabase.class, "database-network").build();
         }
 
         NetworkDatabase database = this.networkDatabase;
@@ -272,14 +273,14 @@ public final class PlaylistManager {
     public final void filterPlaylists(String query, PlaylistListener listener) {
         // Each playlist that passes PlaylistNameMatcher reaches the listener in its own callback.
         // The subscription is kept in disposables.
-        i_2 playlistObservable = i_2.j(this.allPlaylists).o(Schedulers.b());
+        Observable playlistObservable = Observable.just(this.allPlaylists).subscribeOn(Schedulers.io());
         l_2 function1 = PlaylistListToIterable.INSTANCE;
-        i_2 videoObservable = playlistObservable.g(playlistList -> toIterablePlaylists(function1, playlistList));
+        Observable videoObservable = playlistObservable.flatMapIterable(playlistList -> toIterablePlaylists(function1, playlistList));
         l_2 function2 = new PlaylistNameMatcher(query);
-        videoObservable = videoObservable.f(video -> testPlaylist(function2, video)).k(AndroidSchedulers.b());
+        videoObservable = videoObservable.filter(video -> testPlaylist(function2, video)).observeOn(AndroidSchedulers.mainThread());
         l_2 function3 = new PlaylistListenerNotifier(listener);
         Disposable disposable = videoObservable.subscribe(video -> acceptPlaylist(function3, video));
-        this.disposables.g(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -299,7 +300,7 @@ public final class PlaylistManager {
      */
     public final UserDatabase getUserDatabase() {
         if (userDatabase == null) {
-            userDatabase = (UserDatabase) Room.databaseBuilder(MathTutorApplication.getAppContext(), UserDatabase.class, "database-user").b().a();
+            userDatabase = (UserDatabase) Room.databaseBuilder(MathTutorApplication.getAppContext(), UserDatabase.class, "database-user").allowMainThreadQueries().build();
         }
 
         UserDatabase database = userDatabase;
@@ -324,14 +325,14 @@ public final class PlaylistManager {
      */
     public final void searchVideos2(String query, VideoListListener listener) {
         a_2.a.a("**** SEARCH **** searchVideos(); Video count = %d", new Object[]{allVideos.size()});
-        i_2 playlistObservable = i_2.j(this.allVideos).o(Schedulers.b());
+        Observable playlistObservable = Observable.just(this.allVideos).subscribeOn(Schedulers.io());
         l_2 function1 = VideoListToIterable.INSTANCE;
-        i_2 videoObservable = playlistObservable.g(playlistList -> toIterableVideos(function1, playlistList));
+        Observable videoObservable = playlistObservable.flatMapIterable(playlistList -> toIterableVideos(function1, playlistList));
         l_2 function2 = new VideoIdMatcher(query);
-        Single resultsSingle = videoObservable.f(video -> testVideo(function2, video)).p().h(AndroidSchedulers.b());
+        Single resultsSingle = videoObservable.filter(video -> testVideo(function2, video)).toList().observeOn(AndroidSchedulers.mainThread());
         l_2 function3 = new VideoListListenerNotifier(listener);
         Disposable disposable = resultsSingle.subscribe(video -> acceptVideo(function3, video));
-        this.disposables.g(disposable);
+        this.disposables.add(disposable);
     }
 
     /**

@@ -8,14 +8,14 @@ import user.Favorite;
 import user.PlayProgress;
 import user.User;
 
-import j0.f_2;
-import j0.g_2;
-import j0.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import l0.b_2;
-import l0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import m0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,28 +28,28 @@ import java.util.List;
 public final class UserDaoImpl implements UserDao {
     private final RoomDatabase __db;
 
-    private final g_2<User> __insertionAdapterOfUser;
+    private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
-    private final f_2<User> __deletionAdapterOfUser;
+    private final EntityDeletionOrUpdateAdapter<User> __deletionAdapterOfUser;
 
     private final TypeConverters __tcl = new TypeConverters();
 
     public UserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUser = new g_2<User>(__db) {
+        this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE makes a save that conflicts with an existing row overwrite it instead
                 // of failing.
                 return "INSERT OR REPLACE INTO `MTUser` (`name`,`subscribed`,`progressItems`,`favoriteItems`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void g(n_2 stmt, User value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 if (value.getName() == null) {
-                    stmt.g0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.v(1, value.getName());
+                    stmt.bindString(1, value.getName());
                 }
                 final Integer _tmp;
                 // Nullable Boolean keeps three states: null as NULL, true as 1, false as 0.
@@ -60,43 +60,52 @@ public final class UserDaoImpl implements UserDao {
                     _tmp = _tmp_1 ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.g0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.Q(2, _tmp);
+                    stmt.bindLong(2, _tmp);
                 }
                 // Gson writes a null list as the text "null", so this column gets that text, not
                 // SQL NULL. Reading it back yields null and falls back to j_2.f().
                 final String _tmp_2 = __tcl.playProgressToJson(value.getProgressItems());
                 if (_tmp_2 == null) {
-                    stmt.g0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, _tmp_2);
+                    stmt.bindString(3, _tmp_2);
                 }
                 final String _tmp_3 = __tcl.favoritesToJson(value.getFavoriteItems());
                 if (_tmp_3 == null) {
-                    stmt.g0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, _tmp_3);
+                    stmt.bindString(4, _tmp_3);
                 }
             }
         };
-        this.__deletionAdapterOfUser = new f_2<User>(__db) {
+        this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `MTUser` WHERE `name` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, User value) {
+                if (value.getName() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.getName());
+                }
             }
         };
     }
 
     @Override
     public void save(User user) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfUser.h(user);
-            __db.B();
+            __insertionAdapterOfUser.insert(user);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -104,14 +113,14 @@ public final class UserDaoImpl implements UserDao {
     public List<User> getAll() {
         // SQLite table names ignore case, so mtuser reads the MTUser table written above.
         final String _sql = "SELECT * FROM mtuser";
-        final l_2 _statement = l_2.c(_sql, 0);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfSubscribed = b_2.e(_cursor, "subscribed");
-            final int _cursorIndexOfProgressItems = b_2.e(_cursor, "progressItems");
-            final int _cursorIndexOfFavoriteItems = b_2.e(_cursor, "favoriteItems");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+            final int _cursorIndexOfProgressItems = CursorUtil.getColumnIndexOrThrow(_cursor, "progressItems");
+            final int _cursorIndexOfFavoriteItems = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteItems");
             // Sized to the row count; every row becomes one User.
             final List<User> _result = new ArrayList<User>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -160,7 +169,7 @@ public final class UserDaoImpl implements UserDao {
         } finally {
             // Cursor and statement are released even if reading a row throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 

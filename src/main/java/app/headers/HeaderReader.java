@@ -22,14 +22,14 @@ public final class HeaderReader {
         Headers.Builder result = new Headers.Builder();
         // Stops at the first empty line, which is consumed and not added.
         for (String line; !((line = readLine()).length() == 0);) {
-            result.c(line);
+            result.add(line);
         }
         return result.build();
     }
 
     /** Reads one line and lowers the remaining budget by its length. */
     public final String readLine() throws IOException{
-        String line = source.P(limit);
+        String line = source.readUtf8LineStrict(limit);
         // Each line lowers the shared budget, so many short lines exhaust it like one long line.
         limit -= line.length();
         return line;

@@ -39,17 +39,17 @@ public class CourseCatalog {
         TreeNode menu = TreeNode.root();
 
         if (!(context instanceof FavoritesActivity)) {
-            menu.a(CourseNode.favoritesItem(context));
+            menu.addChild(CourseNode.favoritesItem(context));
         }
         if (!(context instanceof RecentActivity)) {
-            menu.a(CourseNode.recentItem(context));
+            menu.addChild(CourseNode.recentItem(context));
         }
 
         for (CourseNode node : getItems()) {
-            menu.a(node.buildMenuItem(context));
+            menu.addChild(node.buildMenuItem(context));
         }
 
-        menu.a(CourseNode.aboutItem(context));
+        menu.addChild(CourseNode.aboutItem(context));
 
         return menu;
     }
@@ -77,7 +77,7 @@ public class CourseCatalog {
             cachedMenu = TreeNode.root();
 
             for (CourseNode item : getItems()) {
-                cachedMenu.a(item.buildSection());
+                cachedMenu.addChild(item.buildSection());
             }
         }
 

@@ -61,9 +61,9 @@ public class CourseNode {
         data.title = context.getString(R.string.about_us);
 
         TreeNode item = new TreeNode(data).setViewHolder(new MenuItemViewHolder(context));
-        item.b(privacyItem(context));
-        item.b(termsItem(context));
-        item.b(instructorItem(context));
+        item.addChildren(privacyItem(context));
+        item.addChildren(termsItem(context));
+        item.addChildren(instructorItem(context));
         return item;
     }
 
@@ -186,7 +186,7 @@ public class CourseNode {
 
         for (CourseNode child : this.getChildren()) {
             if (child != null) {
-                item.a(child.buildMenuItem(context));
+                item.addChild(child.buildMenuItem(context));
             }
         }
 
@@ -228,7 +228,7 @@ public class CourseNode {
         TreeNode section = new TreeNode(this.getName());
         for (CourseNode child : this.getChildren()) {
             if (child != null) {
-                section.b(child.buildSection());
+                section.addChildren(child.buildSection());
             }
         }
 

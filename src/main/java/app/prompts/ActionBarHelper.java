@@ -36,7 +36,7 @@ public class ActionBarHelper {
 		// titleResourceId must be non-null because it is unboxed to int here.
 		textView.setText(titleResourceId);
 		bar.setCustomView(customView, layoutParams);
-		bar.u(true);
+		bar.setDisplayShowCustomEnabled(true);
 	}
 	
 	public void setTitleText(Activity activity, ActionBar bar, String title) {
@@ -48,7 +48,7 @@ public class ActionBarHelper {
 		textView.setSelected(true);
 		textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		bar.setCustomView(customView, layoutParams);
-		bar.u(true);
+		bar.setDisplayShowCustomEnabled(true);
 	}
 
 }

@@ -18,11 +18,11 @@ public class AlertDialogs {
 			if(activity instanceof AppCompatActivity) {
 				DialogFragment newFragment = new MaxFavoritesDialogFragment();
 				// The second argument is the fragment tag, one fixed value per dialog type.
-				newFragment.L1(((AppCompatActivity) activity).v(), "FavoriteDialogFragment");
+				newFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), "FavoriteDialogFragment");
 			}
 			else if(activity instanceof FragmentActivity) {
 				androidx.fragment.app.DialogFragment newFragment = new MaxFavoritesDialogFragment();
-				newFragment.L1(((FragmentActivity) activity).v(), "FavoriteDialogFragment");
+				newFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "FavoriteDialogFragment");
 			}
 		}
 		catch(Exception e) {
@@ -37,11 +37,11 @@ public class AlertDialogs {
 		try {
 			if(activity instanceof AppCompatActivity) {
 				DialogFragment newFragment = new RatingsDialogFragment();
-				newFragment.L1(((AppCompatActivity) activity).v(), "RatingsDialogFragment");
+				newFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), "RatingsDialogFragment");
 			}
 			else if(activity instanceof FragmentActivity) {
 				androidx.fragment.app.DialogFragment newFragment = new RatingsDialogFragment();
-				newFragment.L1(((FragmentActivity) activity).v(), "RatingsDialogFragment");
+				newFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "RatingsDialogFragment");
 			}
 		}
 		catch(Exception e) {
@@ -55,11 +55,11 @@ public class AlertDialogs {
 	public static void showSubscriptionAlert(Activity activity) {
 		if(activity instanceof AppCompatActivity) {
 			DialogFragment newFragment = new SubscriptionDialogFragment();
-			newFragment.L1(((AppCompatActivity) activity).v(), "SubscriptionDialogFragment");
+			newFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), "SubscriptionDialogFragment");
 		}
 		else if(activity instanceof FragmentActivity) {
 			androidx.fragment.app.DialogFragment newFragment = new SubscriptionDialogFragment();
-			newFragment.L1(((FragmentActivity) activity).v(), "SubscriptionDialogFragment");
+			newFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "SubscriptionDialogFragment");
 		}
 	}
 

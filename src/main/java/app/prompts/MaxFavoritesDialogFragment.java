@@ -20,9 +20,9 @@ public class MaxFavoritesDialogFragment extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		Context context = i().getBaseContext();
+		Context context = getActivity().getBaseContext();
 		String msg = context.getString(R.string.max_favorites_msg);
-		AlertDialog alert = new AlertDialog.Builder(i())
+		AlertDialog alert = new AlertDialog.Builder(getActivity())
 		.setMessage(msg)
 		.setPositiveButton(R.string.alert_ok, new DialogInterface.OnClickListener()
 		{

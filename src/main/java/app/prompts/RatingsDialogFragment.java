@@ -25,11 +25,11 @@ public class RatingsDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Context context = i().getBaseContext();
+		Context context = getActivity().getBaseContext();
 		String title = context.getString(R.string.ratings_title);
 		String msg = context.getString(R.string.ratings_message);
 		
-		AlertDialog alert = new AlertDialog.Builder(i())
+		AlertDialog alert = new AlertDialog.Builder(getActivity())
 		.setTitle(title)
 		.setMessage(msg)
 		.setPositiveButton(R.string.ratings_yes, new DialogInterface.OnClickListener() {

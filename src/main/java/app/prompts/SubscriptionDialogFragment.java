@@ -41,7 +41,7 @@ public class SubscriptionDialogFragment extends DialogFragment
 	
 	private Dialog createPurchaseDialog()
 	{
-		Context context = i().getBaseContext();
+		Context context = getActivity().getBaseContext();
 		String msg = context.getString(R.string.subscription_buy_msg);
 		String price = billingManager.getPrice();
 		if(price != null)
@@ -51,7 +51,7 @@ public class SubscriptionDialogFragment extends DialogFragment
 			msg = msg.replace("$19.99", price);
 		}
 		
-		AlertDialog alert = new AlertDialog.Builder(i())
+		AlertDialog alert = new AlertDialog.Builder(getActivity())
 		.setMessage(msg)
 		.setPositiveButton(R.string.ratings_yes, new DialogInterface.OnClickListener()
 		{
@@ -77,10 +77,10 @@ public class SubscriptionDialogFragment extends DialogFragment
 	
 	private Dialog createErrorDialog()
 	{
-		Context context = i().getBaseContext();
+		Context context = getActivity().getBaseContext();
 		String msg = context.getString(R.string.subscription_error_msg);
 		
-		AlertDialog alert = new AlertDialog.Builder(i())
+		AlertDialog alert = new AlertDialog.Builder(getActivity())
 		.setMessage(msg)
 		.setPositiveButton(R.string.ratings_ok, new DialogInterface.OnClickListener()
 		{

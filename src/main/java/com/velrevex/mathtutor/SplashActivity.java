@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        E().k();
+        getSupportActionBar().hide();
 
         // Menu events may arrive off the main thread, so every view change is posted through
         // runOnUiThread.

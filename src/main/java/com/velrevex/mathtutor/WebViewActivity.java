@@ -24,10 +24,10 @@ public class WebViewActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_webview);
-        E().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String name = getIntent().getStringExtra("WA_Name");
-        ActionBarHelper.getInstance().setTitleText(this, E(), name);
+        ActionBarHelper.getInstance().setTitleText(this, getSupportActionBar(), name);
 
         String url = getIntent().getStringExtra("WA_Url");
         webView = (WebView)findViewById(R.id.webview);

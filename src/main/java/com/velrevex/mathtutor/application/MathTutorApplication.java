@@ -10,8 +10,8 @@ import com.uber.rxdogtag.autodispose.AutoDisposeConfigurer;
 
 import app.prompts.ReviewPrompter;
 
-import g0.a_2;
-import g0.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -23,14 +23,14 @@ import java.util.Map;
  * Application class. It keeps a static application context and sets the global RxJava error
  * handling.
  */
-public class MathTutorApplication extends b_2
+public class MathTutorApplication extends MultiDexApplication
 {
     @Override
     protected void attachBaseContext(Context base)
     {
         super.attachBaseContext(base);
         // This runs as soon as the base context is attached, before onCreate.
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     private FirebaseAnalytics analytics;

@@ -28,12 +28,12 @@ public class SlowViewPager extends ViewPager
     {
         try
         {
-            // The private scroller and interpolator fields are looked up by the names "x" and
-            // "x0". Those names must match the ViewPager class in use. On any failure the error is
-            // logged and the default scroller stays.
-            Field scrollerField = ViewPager.class.getDeclaredField("x");
+            // The private scroller and interpolator fields are looked up by the names "mScroller"
+            // and "sInterpolator". Those names must match the ViewPager class in use. On any
+            // failure the error is logged and the default scroller stays.
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = ViewPager.class.getDeclaredField("x0");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
 
             scroller = new SlowScroller(getContext(), (Interpolator)interpolatorField.get(null));

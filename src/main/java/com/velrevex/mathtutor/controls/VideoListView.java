@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevex.mathtutor.mathtutor.R;
 
-import ui.ItemSpaceDecoration;
+import decoration.SpacingItemDecoration;
 
 /**
  * A horizontal tray of videos with an optional title. Its child views are looked up once, after
@@ -51,13 +51,13 @@ public class VideoListView extends LinearLayout
         // stacking the spacing.
         if (recyclerView.getItemDecorationCount() == 0)
         {
-            recyclerView.i(new ItemSpaceDecoration(getResources().getDimensionPixelSize(R.dimen.hlv_item_space)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hlv_item_space)));
         }
  
         recyclerView.setAdapter(adapter);
         // This code only ever shows the list. An empty adapter leaves the visibility set by the
         // layout.
-        if (adapter.e() > 0)
+        if (adapter.getItemCount() > 0)
             recyclerView.setVisibility(View.VISIBLE);
     }
 

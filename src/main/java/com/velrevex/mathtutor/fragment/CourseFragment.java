@@ -39,7 +39,7 @@ public class CourseFragment extends Fragment {
      * Call this only after onCreateView has built the adapter; before that, adapter is null.
      */
     public void refreshAdapter() {
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     public void setActivity(Activity activity) {
@@ -54,7 +54,7 @@ public class CourseFragment extends Fragment {
         updateDescription();
         if (adapter != null) {
             adapter.setVideos(this.course.getVideos());
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -72,10 +72,10 @@ public class CourseFragment extends Fragment {
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        if (o() != null) {
-            columnCount = o().getInt("column-count");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
         }
     }
 
@@ -93,7 +93,7 @@ public class CourseFragment extends Fragment {
 
             Context context = recyclerView.getContext();
             RecyclerView rlv = (RecyclerView) recyclerView;
-            rlv.i(new SpacingItemDecoration(K().getDimensionPixelSize(R.dimen.hlv_item_space)));
+            rlv.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hlv_item_space)));
             // Counts of 1 or less, including 0, give a single-column list. For example, 3 gives a
             // three-column grid.
             if (columnCount <= 1) {
@@ -117,8 +117,8 @@ public class CourseFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -37,7 +37,7 @@ public class FeaturedFragment extends Fragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.i();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -53,13 +53,13 @@ public class FeaturedFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FeaturedFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_carousel, container, false);
 
         RecyclerView verticalRecycler = view.findViewById(R.id.vertical_list);
-        verticalRecycler.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+        verticalRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         ArrayList<Playlist> carousels = new ArrayList<>();
 
@@ -81,12 +81,12 @@ public class FeaturedFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDetach() {
+        super.onDetach();
         // adapter is null if no view was ever created.
         if (adapter != null) {
             adapter.clear();
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
     }
 }

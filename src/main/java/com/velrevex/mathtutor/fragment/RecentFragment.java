@@ -1,6 +1,6 @@
 package com.velrevex.mathtutor.fragment;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevex.mathtutor.mathtutor.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import user.UserHelper;
 
@@ -54,11 +54,11 @@ public class RecentFragment extends Fragment {
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.repository = UserHelper.Companion.getInstance();
-        if (o() != null) {
-            columnCount = o().getInt("column-count");
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
         }
         // The fragment is registered for events from creation on, before any view exists.
         EventBus.getDefault().register(this);
@@ -76,7 +76,7 @@ public class RecentFragment extends Fragment {
         if (view instanceof RecyclerView) {
             Context context = view.getContext();
             RecyclerView rlv = (RecyclerView) view;
-            rlv.i(new SpacingItemDecoration(K().getDimensionPixelSize(R.dimen.hlv_item_space)));
+            rlv.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hlv_item_space)));
             if (columnCount <= 1) {
                 rlv.setLayoutManager(new LinearLayoutManager(context));
             } else {
@@ -84,7 +84,7 @@ public class RecentFragment extends Fragment {
             }
 
             if (adapter == null)
-                adapter = new adapters.VideoListAdapter(activity, q(), new ArrayList<Video2>());
+                adapter = new adapters.VideoListAdapter(activity, getContext(), new ArrayList<Video2>());
             rlv.setAdapter(adapter);
         }
 

@@ -1,0 +1,8 @@
+package app.billing;
+
+/**
+ * Starts the subscription purchase.
+ */
+public interface PurchaseListener {
+    void startPurchase();
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on EventBus when a favorite is added or removed.
+ */
+public class FavoriteChangedEvent {
+}

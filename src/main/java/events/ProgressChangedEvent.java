@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on EventBus when the play progress of a video is saved.
+ */
+public class ProgressChangedEvent {
+}
