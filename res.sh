@@ -4,10 +4,13 @@ set -e
 t=target; mkdir -p $t/generated-sources/r $t/classes/com/android/tools
 args=(); pk=()
 for a in $t/aars/*.aar; do
-  d=${a%.aar}; rm -rf $d; mkdir -p $d; (cd $d && unzip -qo ../$(basename $a))
-  [ -f $d/classes.jar ] && (cd $t/classes && unzip -qqo ../../$d/classes.jar -x 'META-INF/*')
+  d=${a%.aar}
+  if [ ! -d $d ]; then
+    mkdir -p $d; (cd $d && unzip -qo ../$(basename $a))
+    if [ -f $d/classes.jar ]; then (cd $t/classes && unzip -qqo ../../$d/classes.jar -x 'META-INF/*'); fi
+    if [ -d $d/res ]; then grep -rl '<id name' $d/res | xargs -r sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g'; fi
+  fi
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
-    grep -rl '<id name' $d/res | xargs -r sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g'
     args+=(-S $d/res); pk+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
   fi
 done

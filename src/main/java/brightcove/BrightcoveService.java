@@ -10,8 +10,10 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -38,8 +40,12 @@ public final class BrightcoveService {
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
             .create();
 
+    /**
+     * Volley's own cache is left out: bodies are cached in the Network table.
+     */
     private BrightcoveService(Context context) {
-        this.queue = Volley.newRequestQueue(context);
+        this.queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        this.queue.start();
     }
 
     public static final class Companion {
@@ -86,7 +92,6 @@ public final class BrightcoveService {
                     return priority;
                 }
             };
-            request.setShouldCache(false);
             request.setTag(this);
             queue.add(request);
         });

@@ -1,0 +1,109 @@
+package com.velrevex.mathtutor.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brightcove.player.event.Event;
+import com.brightcove.player.event.EventEmitter;
+import com.brightcove.player.event.EventType;
+import com.brightcove.player.view.BaseVideoView;
+import com.velrevex.mathtutor.SplashActivity;
+import com.velrevex.mathtutor.mathtutor.R;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import app.prompts.ReviewPrompter;
+import server.SampleServer;
+import user.UserHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+
+    private static ActivityController<PlayerActivity> play(String videoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("PA_PlaylistId", videoId);
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void resumesAtTheChosenSpeedSavesProgressAndClosesAtTheEnd() throws Exception {
+        System.setProperty("mathtutor.server", SampleServer.start("stubs/data", 0));
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        UserHelper.getInstance().setProgress("6101", 42000);
+
+        PlayerActivity player = play("6101").get();
+        BaseVideoView video = player.findViewById(R.id.brightcove_video_view);
+        assertEquals(42000, video.getCurrentPosition());
+        assertTrue(video.isPlaying());
+        assertEquals("One-Step Equations", ((TextView) player.findViewById(R.id.series_title)).getText().toString());
+
+        // The overlay hides with the controls; the speed menu shows them again.
+        EventEmitter events = video.getEventEmitter();
+        View overlay = player.findViewById(R.id.overlay);
+        events.emit(EventType.HIDE_MEDIA_CONTROLS);
+        assertEquals(View.GONE, overlay.getVisibility());
+        TextView speed = player.findViewById(R.id.playbackSpeed);
+        speed.performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(5));
+        assertEquals(1.5f, video.getVideoDisplay().getExoPlayer().getPlaybackParameters().speed, 0f);
+        assertEquals("1.5x", speed.getText().toString());
+
+        events.emit(EventType.PROGRESS, Collections.singletonMap(Event.PLAYHEAD_POSITION, (Object) 5000));
+        assertEquals(5000, UserHelper.getInstance().getProgress("6101"));
+
+        events.emit(EventType.COMPLETED);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theTenthClosedVideoAsksForARating() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("kRatingsPrefsKey", 0).edit().putInt("kVideoViewsKey", 9).commit();
+        Field instance = ReviewPrompter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field views = ReviewPrompter.class.getDeclaredField("videoViews");
+        views.setAccessible(true);
+        ReviewPrompter prompter = ReviewPrompter.getInstance();
+        waitFor(() -> { try { return views.getInt(prompter) == 9; } catch (Exception e) { throw new AssertionError(e); } });
+
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        play("6102").pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("RatingsDialogFragment"));
+    }
+}
