@@ -1,11 +1,9 @@
 package menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -14,7 +12,8 @@ import com.velrevex.mathtutor.SplashActivity;
 import com.velrevex.mathtutor.mathtutor.R;
 
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
+
+import testing.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,26 +26,18 @@ import server.SampleServer;
 @RunWith(RobolectricTestRunner.class)
 public class MenuManagerTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aMissingConfigFailsAndTheRetryLoadsTheCourses() throws Exception {
         // A server without the config answers 404.
         System.setProperty("mathtutor.server", SampleServer.start(Files.createTempDirectory("empty").toString(), 0));
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         TextView error = splash.findViewById(R.id.connection_error);
-        waitFor(() -> error.isShown());
+        Await.until(1000, () -> error.isShown());
         assertEquals(splash.getString(R.string.config_error), error.getText().toString());
 
         System.setProperty("mathtutor.server", SampleServer.start("stubs/data", 0));
         error.performClick();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Await.until(1000, () -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(FeaturedActivity.class.getName(), next.getComponent().getClassName());
         ProgressBar progress = splash.findViewById(R.id.progress_bar);

@@ -11,13 +11,14 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
+import testing.Await;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 import user.UserHelper;
 
@@ -31,7 +32,7 @@ public class BillingHelperTest {
         BillingHelper helper = new BillingHelper(Robolectric.buildActivity(Activity.class).setup().get());
 
         // No purchases: the price comes from the product, and the user is no longer subscribed.
-        waitFor(() -> helper.getPrice().equals("$4.99"));
+        Await.until(200, () -> helper.getPrice().equals("$4.99"));
         assertTrue(helper.isReady());
         assertFalse(user.isSubscribed());
 
@@ -42,7 +43,7 @@ public class BillingHelperTest {
 
         BillingClient.testPurchases.add(new Purchase("{\"purchaseToken\":\"t\",\"purchaseTime\":1,\"acknowledged\":false}", ""));
         helper.refresh();
-        waitFor(user::isSubscribed);
+        Await.until(200, user::isSubscribed);
         assertEquals("$4.99", helper.getPrice());
         helper.endConnection();
     }
@@ -51,13 +52,5 @@ public class BillingHelperTest {
     public void forgetThePurchase() {
         BillingClient.testPurchases.clear();
         UserHelper.getInstance().setUserSubscribed(false);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

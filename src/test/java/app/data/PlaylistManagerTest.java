@@ -3,7 +3,6 @@ package app.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +15,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import testing.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +38,6 @@ public class PlaylistManagerTest {
         return new Gson().fromJson(json + "]}", Playlist.class);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void playlistsMergedThriceListEachVideoOnceAndListenersHearOneUpdate() throws Exception {
         List<Playlist> playlists = new ArrayList<>(Arrays.asList(
@@ -62,7 +54,7 @@ public class PlaylistManagerTest {
         assertEquals(Arrays.asList(UpdateEvent.UPDATE), events);
 
         manager.searchVideos2("quux", videos -> found = videos);
-        waitFor(() -> found != null);
+        Await.until(1000, () -> found != null);
         assertEquals(3, found.size());
     }
 
@@ -78,7 +70,7 @@ public class PlaylistManagerTest {
         assertSame(replacement.getVideos().get(0), manager.findVideoById("pmC2"));
         List<Playlist> matches = new ArrayList<>();
         manager.filterPlaylists("pmC", matches::add);
-        waitFor(() -> !matches.isEmpty());
+        Await.until(1000, () -> !matches.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, matches.size());
         assertSame(replacement, matches.get(0));

@@ -1,15 +1,14 @@
 package app.prompts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.velrevex.mathtutor.FavoritesActivity;
 import com.velrevex.mathtutor.SplashActivity;
 
-import java.util.function.BooleanSupplier;
+
+import testing.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +27,16 @@ public class SubscriptionDialogFragmentTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void showsTheStorePriceOnceBillingIsReadyAndAnErrorBefore() throws Exception {
         System.setProperty("mathtutor.server", SampleServer.start("stubs/data", 0));
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Await.until(500, () -> shadowOf(splash).peekNextStartedActivity() != null);
 
         FavoritesActivity host = Robolectric.buildActivity(FavoritesActivity.class).create().start().get();
         assertEquals("Subscriptions are not available right now. Please try again later.", shownMessage(host));
 
-        waitFor(() -> host.getBillingHelper().getPrice().equals("$4.99"));
+        Await.until(500, () -> host.getBillingHelper().getPrice().equals("$4.99"));
         assertEquals("This video is for subscribers. Subscribe for $4.99 a month to watch every video?", shownMessage(host));
     }
 }

@@ -20,7 +20,8 @@ import com.velrevex.mathtutor.mathtutor.R;
 import com.velrevex.mathtutor.player.PlayerActivity;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
+
+import testing.Await;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,15 +44,7 @@ public class ScreensTest {
             System.setProperty("mathtutor.server", server);
         }
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(500, () -> shadowOf(splash).peekNextStartedActivity() != null);
     }
 
     private static void click(View root, String text) {
@@ -84,7 +77,7 @@ public class ScreensTest {
                 .putExtra("CA_PlaylistId", playlistId).putExtra("CA_Name", "Course");
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         RecyclerView list = course.findViewById(R.id.list);
-        waitFor(() -> list.getChildCount() > 0);
+        Await.until(500, () -> list.getChildCount() > 0);
         return course;
     }
 

@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
+import testing.Await;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +49,11 @@ public class PlayerActivityTest {
         return player;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void resumesAtTheChosenSpeedSavesProgressAndClosesAtTheEnd() throws Exception {
         System.setProperty("mathtutor.server", SampleServer.start("stubs/data", 0));
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Await.until(500, () -> shadowOf(splash).peekNextStartedActivity() != null);
         UserHelper.getInstance().setProgress("6101", 42000);
 
         PlayerActivity player = play("6101").get();
@@ -98,7 +92,7 @@ public class PlayerActivityTest {
         Field views = ReviewPrompter.class.getDeclaredField("videoViews");
         views.setAccessible(true);
         ReviewPrompter prompter = ReviewPrompter.getInstance();
-        waitFor(() -> { try { return views.getInt(prompter) == 9; } catch (Exception e) { throw new AssertionError(e); } });
+        Await.until(500, () -> { try { return views.getInt(prompter) == 9; } catch (Exception e) { throw new AssertionError(e); } });
 
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         play("6102").pause().stop().destroy();
