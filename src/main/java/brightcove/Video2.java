@@ -180,4 +180,15 @@ public class Video2 {
     public void setPlaylist(Playlist playlist) {
         this.playlist = playlist;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        // Equality depends on id alone, so a video shared by two playlists is one entry in a list.
+        return (this == o) || ((o != null) && (getClass() == o.getClass()) && this.getId().equals(((Video2) o).getId()));
+    }
+
+    @Override
+    public int hashCode() {
+        return this.getId().hashCode();
+    }
 }

@@ -39,9 +39,10 @@ public class PlaylistManagerTest {
     }
 
     @Test
-    public void playlistsMergedThriceListEachVideoOnceAndListenersHearOneUpdate() throws Exception {
+    public void playlistsMergedThriceListEachVideoOnceEvenWhenSharedAndListenersHearOneUpdate() throws Exception {
+        // pmA2 is in both playlists, each with its own object.
         List<Playlist> playlists = new ArrayList<>(Arrays.asList(
-                playlist("pmA", "Quux A", "pmA1 One", "pmA2 Two"), playlist("pmB", "Quux B", "pmB1 Three")));
+                playlist("pmA", "Quux A", "pmA1 One", "pmA2 Two"), playlist("pmB", "Quux B", "pmB1 Three", "pmA2 Two")));
         List<UpdateEvent> events = new ArrayList<>();
         UpdateListener listener = events::add;
         manager.addListener(listener);

@@ -2,11 +2,13 @@ package com.velrevex.mathtutor.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -50,13 +52,14 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void resumesAtTheChosenSpeedSavesProgressAndClosesAtTheEnd() throws Exception {
+    public void resumesAtTheChosenSpeedKeepsItWhenTurnedSavesProgressAndClosesAtTheEnd() throws Exception {
         System.setProperty("mathtutor.server", SampleServer.start("stubs/data", 0));
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Await.until(500, () -> shadowOf(splash).peekNextStartedActivity() != null);
         UserHelper.getInstance().setProgress("6101", 42000);
 
-        PlayerActivity player = play("6101").get();
+        ActivityController<PlayerActivity> controller = play("6101");
+        PlayerActivity player = controller.get();
         BaseVideoView video = player.findViewById(R.id.brightcove_video_view);
         assertEquals(42000, video.getCurrentPosition());
         assertTrue(video.isPlaying());
@@ -74,6 +77,16 @@ public class PlayerActivityTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(5));
         assertEquals(1.5f, video.getVideoDisplay().getExoPlayer().getPlaybackParameters().speed, 0f);
         assertEquals("1.5x", speed.getText().toString());
+
+        // Turning the device keeps the same player and the picked speed.
+        Configuration turned = new Configuration(player.getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        turned.screenWidthDp = turned.screenHeightDp;
+        turned.screenHeightDp = player.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(turned);
+        assertSame(player, controller.get());
+        assertEquals("1.5x", ((TextView) player.findViewById(R.id.playbackSpeed)).getText().toString());
+        assertEquals(1.5f, video.getVideoDisplay().getExoPlayer().getPlaybackParameters().speed, 0f);
 
         events.emit(EventType.PROGRESS, Collections.singletonMap(Event.PLAYHEAD_POSITION, (Object) 5000));
         assertEquals(5000, UserHelper.getInstance().getProgress("6101"));
