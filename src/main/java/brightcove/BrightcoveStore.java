@@ -107,13 +107,15 @@ public final class BrightcoveStore {
     }
 
     public final void findPlaylistById(final String playlistId) {
-        // Each lookup gets a new thread, at a higher priority than the shared playlist thread.
+        // Each lookup gets a new thread, at a higher priority than the shared playlist thread. It
+        // quits once the lookup has been started.
         HandlerThread findPlaylistsThread = new HandlerThread("BrightcoveStore.findPlaylistsThread", Process.THREAD_PRIORITY_MORE_FAVORABLE);
         findPlaylistsThread.start();
 
         Handler findPlaylistsHandler = new Handler(findPlaylistsThread.getLooper());
         final BrightcoveStore store = this;
         findPlaylistsHandler.post(() -> runFindPlaylistById(store, playlistId));
+        findPlaylistsThread.quitSafely();
     }
 
 
@@ -134,8 +136,8 @@ public final class BrightcoveStore {
                     .observeOn(AndroidSchedulers.mainThread());
             PlaylistHandler handler = new PlaylistHandler(store);
 
-            // Lookup errors are dropped, so the listener hears nothing when a lookup fails.
-            Disposable disposable = observable.subscribe(handler, ErrorIgnorer.INSTANCE);
+            // A failed lookup is handled like a null playlist, so the stopped lists still reload.
+            Disposable disposable = observable.subscribe(handler, throwable -> handler.handlePlaylist(null));
 
             store.disposables.add(disposable);
         } catch (Exception e) {
@@ -257,10 +259,11 @@ public final class BrightcoveStore {
                 if (listener != null) {
                     appLogger.a("**** STORE **** playlists.isNotEmpty(): %b", new Object[]{!playCollection.isEmpty()});
                     // The lookup stopped any list load, so the remembered ids are loaded again for
-                    // the current listener. The same list is passed in, so no ids are added twice.
+                    // the current listener. A copy of the same ids is passed in, so no ids are added
+                    // twice and the playlist thread never reads the list the main thread changes.
                     if (!playCollection.isEmpty()) {
                         appLogger.a("**** STORE **** findPlaylistById(): call getPlaylists()");
-                        owner.getPlaylists(playCollection, listener);
+                        owner.getPlaylists(new ArrayList<>(playCollection), listener);
                     }
                 }
             }
@@ -295,7 +298,7 @@ public final class BrightcoveStore {
     }
 
     /**
-     * Used for single-playlist lookups, whose failures are therefore silent.
+     * Drops an error without telling anyone.
      */
     private static final class ErrorIgnorer implements Consumer<Throwable> {
         public static final ErrorIgnorer INSTANCE = new ErrorIgnorer();

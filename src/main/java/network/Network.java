@@ -62,10 +62,10 @@ public final class Network {
         }
 
         /**
-         * The cached response whose url contains the playlist id, or null.
+         * The cached response whose url ends with the playlist's path, or null.
          */
         public Network getCached(String playlistId) {
-            return PlaylistManager.getInstance().getNetworkDatabase().getNetworkDao().findByUrl("%" + playlistId + "%");
+            return PlaylistManager.getInstance().getNetworkDatabase().getNetworkDao().findByUrl("%/playlists/" + playlistId);
         }
     }
 }

@@ -2,9 +2,6 @@ package brightcove;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.data.NetworkCacheDao;
 import app.data.PlaylistManager;
@@ -24,25 +21,46 @@ import java.util.concurrent.Executors;
 
 import network.Network;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.SampleServer;
 
+import testing.Await;
+
 @RunWith(RobolectricTestRunner.class)
 public class BrightcoveStoreTest {
     private List<Playlist> delivered;
+    private int loads;
+    private final PlaylistListener listener = new PlaylistListener() {
+        public void onPlaylists(List<Playlist> playlists) {
+            delivered = playlists;
+            loads++;
+        }
+
+        public void onPlaylist(Playlist playlist) {
+        }
+
+        public void onError(Error error) {
+        }
+    };
 
     // Room refuses the network database on the main thread.
     private static <T> T offMain(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
-    @Test
-    public void aFreshCachedBodyIsUsedAndAStaleOneIsRequestedAgain() throws Exception {
+    @Before
+    public void loadConfig() throws Exception {
         ConfigManager.getInstance().setConfig(new Gson().fromJson(
                 new String(Files.readAllBytes(Paths.get("stubs/data/mathtutor/config.json"))), RemoteConfig.class));
+        BrightcoveStore.getInstance().clearPlaylists();
+    }
+
+    @Test
+    public void aFreshCachedBodyIsUsedAndAStaleOneIsRequestedAgain() throws Exception {
         // The server holds only the stale playlist: a request for the fresh one would fail.
         Path root = Files.createTempDirectory("brightcove");
         Path playlists = Files.createDirectories(root.resolve("playback/v1/accounts/1234567890001/playlists"));
@@ -59,21 +77,8 @@ public class BrightcoveStoreTest {
             return null;
         });
 
-        BrightcoveStore.getInstance().getPlaylists(Arrays.asList("7001", "7002"), new PlaylistListener() {
-            public void onPlaylists(List<Playlist> playlists) {
-                delivered = playlists;
-            }
-
-            public void onPlaylist(Playlist playlist) {
-            }
-
-            public void onError(Error error) {
-            }
-        });
-        for (int i = 0; i < 1000 && delivered == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        BrightcoveStore.getInstance().getPlaylists(Arrays.asList("7001", "7002"), listener);
+        Await.until(1000, () -> delivered != null);
 
         assertEquals(2, delivered.size());
         for (Playlist playlist : delivered) {
@@ -82,5 +87,19 @@ public class BrightcoveStoreTest {
         Network saved = offMain(() -> Network.companion.getCached("7002"));
         assertTrue(saved.isValid());
         assertTrue(saved.getBody().contains("New"));
+    }
+
+    @Test
+    public void aFailedLookupStillReloadsTheListsAndItsThreadEnds() throws Exception {
+        System.setProperty("mathtutor.server", SampleServer.start("stubs/data", 0));
+        BrightcoveStore store = BrightcoveStore.getInstance();
+        store.getPlaylists(Arrays.asList("5001"), listener);
+        Await.until(1000, () -> loads == 1);
+
+        store.findPlaylistById("5999");
+        Await.until(1000, () -> loads == 2);
+        assertEquals("5001", delivered.get(0).getId());
+        Await.until(100, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("BrightcoveStore.findPlaylistsThread")));
     }
 }

@@ -198,8 +198,9 @@ public final class PlaylistManager {
             list = this.allPlaylists;
             list.set(idx, bcovPlaylist);
         } else {
-            // Unlike the replace branch, nothing is removed from allVideos first.
+            // Removing first keeps videos shared with merged playlists from being listed twice.
             bcovPlaylist.attachVideos();
+            allVideos.removeAll(bcovPlaylist.getVideos());
             allVideos.addAll(bcovPlaylist.getVideos());
             a_2.a.a("**** CONFIG **** setPlaylist(5); Playlist Video count = %d", new Object[]{allVideos.size()});
 
@@ -272,14 +273,16 @@ public final class PlaylistManager {
 
     public final void filterPlaylists(String query, PlaylistListener listener) {
         // Each playlist that passes PlaylistNameMatcher reaches the listener in its own callback.
-        // The subscription is kept in disposables.
+        // The subscription is kept in disposables until it ends.
         Observable playlistObservable = Observable.just(this.allPlaylists).subscribeOn(Schedulers.io());
         l_2 function1 = PlaylistListToIterable.INSTANCE;
         Observable videoObservable = playlistObservable.flatMapIterable(playlistList -> toIterablePlaylists(function1, playlistList));
         l_2 function2 = new PlaylistNameMatcher(query);
         videoObservable = videoObservable.filter(video -> testPlaylist(function2, video)).observeOn(AndroidSchedulers.mainThread());
         l_2 function3 = new PlaylistListenerNotifier(listener);
-        Disposable disposable = videoObservable.subscribe(video -> acceptPlaylist(function3, video));
+        Disposable[] subscription = new Disposable[1];
+        Disposable disposable = videoObservable.doFinally(() -> disposables.delete(subscription[0])).subscribe(video -> acceptPlaylist(function3, video));
+        subscription[0] = disposable;
         this.disposables.add(disposable);
     }
 
@@ -331,7 +334,9 @@ public final class PlaylistManager {
         l_2 function2 = new VideoIdMatcher(query);
         Single resultsSingle = videoObservable.filter(video -> testVideo(function2, video)).toList().observeOn(AndroidSchedulers.mainThread());
         l_2 function3 = new VideoListListenerNotifier(listener);
-        Disposable disposable = resultsSingle.subscribe(video -> acceptVideo(function3, video));
+        Disposable[] subscription = new Disposable[1];
+        Disposable disposable = resultsSingle.doFinally(() -> disposables.delete(subscription[0])).subscribe(video -> acceptVideo(function3, video));
+        subscription[0] = disposable;
         this.disposables.add(disposable);
     }
 

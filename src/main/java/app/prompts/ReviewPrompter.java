@@ -37,7 +37,8 @@ public class ReviewPrompter {
 
 	/**
 	 * Counters and the last prompt date are loaded from private preferences on a background
-	 * thread. A missing or unparsable date stays null, which counts as "never prompted".
+	 * thread, which is joined so that no count changes before the load has set it. A missing or
+	 * unparsable date stays null, which counts as "never prompted".
 	 */
 	private ReviewPrompter() {
 		Thread thread = new Thread(new Runnable() {
@@ -56,6 +57,9 @@ public class ReviewPrompter {
 		});
         
         thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {}
 	}
 	
 	public static ReviewPrompter getInstance() {
@@ -65,13 +69,13 @@ public class ReviewPrompter {
 		return instance;
 	}
 	
-	public void onVideoViewed(Activity activity) {
+	public synchronized void onVideoViewed(Activity activity) {
 		videoViews++;
 		savePreferences();
 		maybeRequestReview(activity);
 	}
 	
-	public void onFavoriteAdded(Activity activity) {
+	public synchronized void onFavoriteAdded(Activity activity) {
 		favoriteCount++;
 		savePreferences();
 		maybeRequestReview(activity);
@@ -106,7 +110,7 @@ public class ReviewPrompter {
     
     private void savePreferences() {
         Thread thread = new Thread(new Runnable() {
-			public void run() {
+			public void run() { synchronized (ReviewPrompter.this) {
 				Context context = MathTutorApplication.getAppContext();
 				SharedPreferences.Editor editor = context.getSharedPreferences(ratingsPrefsKey, 0).edit();
 				editor.putInt(videoViewsKey, videoViews);
@@ -117,7 +121,7 @@ public class ReviewPrompter {
 					editor.putString(lastReviewRequestKey, dateString);
 				}
 				editor.commit();
-			}
+			} }
 		});
         
         thread.start();

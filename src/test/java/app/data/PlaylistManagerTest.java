@@ -12,6 +12,9 @@ import brightcove.Video2;
 
 import com.google.gson.Gson;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,7 +63,7 @@ public class PlaylistManagerTest {
     }
 
     @Test
-    public void aPlaylistWithAKnownIdReplacesTheOldOneAndItsVideos() throws Exception {
+    public void aPlaylistWithAKnownIdReplacesTheOldOneAndItsVideosAndAFinishedFilterIsLetGo() throws Exception {
         Playlist old = playlist("pmC", "Gamma", "pmC1 Old");
         manager.setPlaylist2(old);
         assertSame(old.getVideos().get(0), manager.findVideoById("pmC1"));
@@ -69,12 +72,17 @@ public class PlaylistManagerTest {
         manager.setPlaylist2(replacement);
         assertNull(manager.findVideoById("pmC1"));
         assertSame(replacement.getVideos().get(0), manager.findVideoById("pmC2"));
+        Field field = PlaylistManager.class.getDeclaredField("disposables");
+        field.setAccessible(true);
+        CompositeDisposable held = (CompositeDisposable) field.get(manager);
+        int heldBefore = held.size();
         List<Playlist> matches = new ArrayList<>();
         manager.filterPlaylists("pmC", matches::add);
         Await.until(1000, () -> !matches.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, matches.size());
         assertSame(replacement, matches.get(0));
+        assertEquals(heldBefore, held.size());
     }
 
     @Test

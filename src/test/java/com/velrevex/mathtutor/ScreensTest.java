@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,12 +24,14 @@ import java.util.ArrayList;
 
 import testing.Await;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.SampleServer;
 import user.UserHelper;
@@ -81,6 +84,12 @@ public class ScreensTest {
         return course;
     }
 
+    private static void assertClosedScreenStopsListening(ActivityController<? extends MenuActivity> controller) {
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
+    }
+
     private static RecyclerView screenList(Activity activity) {
         return (RecyclerView) ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildAt(0);
     }
@@ -124,26 +133,28 @@ public class ScreensTest {
     }
 
     @Test
-    public void favoritesListsToggledFavorites() throws Exception {
+    public void favoritesListsToggledFavoritesAndStopsListeningWhenClosed() throws Exception {
         CourseActivity course = openCourse("5003");
         click(course.findViewById(R.id.list), "Favorite");
 
-        FavoritesActivity favorites = Robolectric.setupActivity(FavoritesActivity.class);
+        ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screenList(favorites);
+        RecyclerView list = screenList(controller.get());
         assertTrue(rowNames(list).contains("Angles in a Triangle;"));
         click(list.getChildAt(list.getChildCount() - 1), "Favorite");
         assertFalse(rowNames(list).contains("Angles in a Triangle;"));
+        assertClosedScreenStopsListening(controller);
     }
 
     @Test
-    public void recentListsPlayedVideosMostRecentFirst() throws Exception {
+    public void recentListsPlayedVideosMostRecentFirstAndStopsListeningWhenClosed() throws Exception {
         UserHelper.getInstance().setProgress("6201", 1000);
         Thread.sleep(5);
         UserHelper.getInstance().setProgress("6301", 2000);
 
-        RecentActivity recent = Robolectric.setupActivity(RecentActivity.class);
+        ActivityController<RecentActivity> controller = Robolectric.buildActivity(RecentActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(rowNames(screenList(recent)).startsWith("Angles in a Triangle;Factoring Quadratics;"));
+        assertTrue(rowNames(screenList(controller.get())).startsWith("Angles in a Triangle;Factoring Quadratics;"));
+        assertClosedScreenStopsListening(controller);
     }
 }

@@ -15,7 +15,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
     public int getLayoutId(String tag) {
         return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
     }
 }

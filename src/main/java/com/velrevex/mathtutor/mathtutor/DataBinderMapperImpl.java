@@ -70,6 +70,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
+    /**
+     * Neither layout has a merge root, so no binding spans several views.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent componentRef,
+                                         View[] views, int layoutId) {
+        return null;
+    }
+
+    /**
+     * No layout declares a binding variable, so no BR id has a name.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
     @Override
     public int getLayoutId(String tag) {
         if(tag == null) {

@@ -104,8 +104,8 @@ public class PlayerActivityTest {
         instance.set(null, null);
         Field views = ReviewPrompter.class.getDeclaredField("videoViews");
         views.setAccessible(true);
-        ReviewPrompter prompter = ReviewPrompter.getInstance();
-        Await.until(500, () -> { try { return views.getInt(prompter) == 9; } catch (Exception e) { throw new AssertionError(e); } });
+        // The saved count is there as soon as the prompter is handed out.
+        assertEquals(9, views.getInt(ReviewPrompter.getInstance()));
 
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         play("6102").pause().stop().destroy();
