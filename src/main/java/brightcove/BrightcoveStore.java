@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.android.volley.Request;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +65,7 @@ public final class BrightcoveStore {
      * Run before a single-playlist lookup when a list load may still be in flight.
      */
     private void stopCurrentPlaylistLoad() {
-        ha.a_2.a.a("**** STORE **** stopCurrentPlaylistLoad(): called");
+        Timber.d("**** STORE **** stopCurrentPlaylistLoad(): called");
         this.disposables.clear();
         this.service.cancel();
     }
@@ -95,7 +96,7 @@ public final class BrightcoveStore {
     }
 
     public final void clearPlaylists() {
-        ha.a_2.a.a("**** STORE **** clearPlaylists(): called");
+        Timber.d("**** STORE **** clearPlaylists(): called");
         // After this, playlistIds is null. getPlaylists recreates it, and a later lookup skips
         // reloading the list.
         this.listener = null;
@@ -121,13 +122,12 @@ public final class BrightcoveStore {
 
     private static final void runFindPlaylistById(BrightcoveStore store, String playlistId) {
         try {
-            ha.a_2.a_3 logger = ha.a_2.a;
-            logger.a("**** STORE **** findPlaylistById(): %d", new Object[]{store.playlistIds != null ? store.playlistIds.size() : 0});
+            Timber.d("**** STORE **** findPlaylistById(): %d", store.playlistIds != null ? store.playlistIds.size() : 0);
             Collection<String> collection = store.playlistIds;
             // Stops an in-flight list load so the lookup is not queued behind it. PlaylistHandler
             // restarts the list afterwards.
             if (collection != null && !collection.isEmpty()) {
-                logger.a("**** STORE **** findPlaylistById(): call stopCurrentPlaylistLoad()");
+                Timber.d("**** STORE **** findPlaylistById(): call stopCurrentPlaylistLoad()");
                 store.stopCurrentPlaylistLoad();
             }
             store.service.clearRequests();
@@ -157,18 +157,18 @@ public final class BrightcoveStore {
                 localPlaylists.add(this.gson.fromJson(cacheObject.getBody(), Playlist.class));
             }
         } catch (Exception e) {
-            ha.a_2.a.e("**** STORE **** loadPlaylistById(): Error: %s", e.getLocalizedMessage());
+            Timber.e("**** STORE **** loadPlaylistById(): Error: %s", e.getLocalizedMessage());
         }
         // A cache hit emits exactly one playlist and completes without any request.
         if (localPlaylists.size() > 0) {
-            ha.a_2.a.a("**** STORE **** loadPlaylistById(); Use local for %s", playlistId);
+            Timber.d("**** STORE **** loadPlaylistById(); Use local for %s", playlistId);
             Observable<Playlist> playlistList = Observable.create(emitter -> {
                 emitter.onNext(localPlaylists.get(0));
                 emitter.onComplete();
             });
             return playlistList;
         }
-        ha.a_2.a.a("**** STORE **** loadPlaylistById(); Get remote for %s", playlistId);
+        Timber.d("**** STORE **** loadPlaylistById(); Get remote for %s", playlistId);
         return service.getPlaylistById(playlistId, Account.getInstance().getAccountId(), priority);
     }
 
@@ -206,7 +206,7 @@ public final class BrightcoveStore {
             Collection observables = new ArrayList(p8.j_2.n(items, 10));
             for (Object item : items) {
                 String playlistId = (String) item;
-                ha.a_2.a.a("**** STORE **** getPlaylists.flatMap(): %s", new Object[]{playlistId});
+                Timber.d("**** STORE **** getPlaylists.flatMap(): %s", playlistId);
                 Request.Priority priority = Request.Priority.HIGH;
                 Observable observable = store.loadPlaylistById(playlistId, priority).retry(2L);
                 observables.add(observable);
@@ -220,15 +220,13 @@ public final class BrightcoveStore {
                     .subscribe(new PlaylistCollector(playlists, listener), new ErrorReporter(listener), () -> onPlaylistsComplete(listener, playlists));
             store.disposables.add(disposable);
         } catch (Exception e) {
-            ha.a_2.a_3 logger;
-            logger = ha.a_2.a;
-            logger.e("**** STORE **** getPlaylists(): Error: %s", new Object[]{e.getMessage()});
+            Timber.e("**** STORE **** getPlaylists(): Error: %s", e.getMessage());
         }
     }
 
     // Called once every requested playlist has been delivered
     private static final void onPlaylistsComplete(PlaylistListener listener, z8.i_2<List<Playlist>> playlists) {
-        ha.a_2.a.a("**** STORE **** getPlaylists.onComplete()");
+        Timber.d("**** STORE **** getPlaylists.onComplete()");
         // Delivers the list that PlaylistCollector filled for this call.
         listener.onPlaylists(playlists.o);
     }
@@ -249,20 +247,19 @@ public final class BrightcoveStore {
                     playManager.setPlaylist2(playlist);
                 }
             }
-            ha.a_2.a_3 appLogger = ha.a_2.a;
-            appLogger.a("**** STORE **** findPlaylistById(): check currentPlaylists");
+            Timber.d("**** STORE **** findPlaylistById(): check currentPlaylists");
             List<String> playCollection = this.store.playlistIds;
             if (playCollection != null) {
                 BrightcoveStore owner = this.store;
-                appLogger.a("**** STORE **** findPlaylistById(): check currentListener");
+                Timber.d("**** STORE **** findPlaylistById(): check currentListener");
                 PlaylistListener listener = owner.listener;
                 if (listener != null) {
-                    appLogger.a("**** STORE **** playlists.isNotEmpty(): %b", new Object[]{!playCollection.isEmpty()});
+                    Timber.d("**** STORE **** playlists.isNotEmpty(): %b", !playCollection.isEmpty());
                     // The lookup stopped any list load, so the remembered ids are loaded again for
                     // the current listener. A copy of the same ids is passed in, so no ids are added
                     // twice and the playlist thread never reads the list the main thread changes.
                     if (!playCollection.isEmpty()) {
-                        appLogger.a("**** STORE **** findPlaylistById(): call getPlaylists()");
+                        Timber.d("**** STORE **** findPlaylistById(): call getPlaylists()");
                         owner.getPlaylists(new ArrayList<>(playCollection), listener);
                     }
                 }
@@ -328,7 +325,7 @@ public final class BrightcoveStore {
         }
 
         public final void collectPlaylist(Playlist item) {
-            ha.a_2.a.a("**** STORE **** getPlaylists.onNext(): %s", new Object[]{item});
+            Timber.d("**** STORE **** getPlaylists.onNext(): %s", item);
             this.playlists.o.add(item);
             z8.i_2<List<Playlist>> playlistResult = playlists;
             List<Playlist> payload = (List<Playlist>) p8.j_2.N(p8.j_2.t(playlists.o));

@@ -2,6 +2,8 @@ package brightcove;
 
 import com.google.gson.annotations.SerializedName;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -113,10 +115,10 @@ public class Video2 {
                     containsAllTerms(video.getName(), searchString.split(" "))
                             || containsAllTerms(video.getDescription(), searchString.split(" "))
                             || containsAllTerms(playlistName, searchString.split(" "));
-            ha.a_2.b("**** SEARCH **** videoMatch(): Video %s, searchString = %s, returns = %s",
+            Timber.d("**** SEARCH **** videoMatch(): Video %s, searchString = %s, returns = %s",
                     video.getId(), searchString, Boolean.toString(result));
         } catch (Exception e) {
-            ha.a_2.b("**** SEARCH **** videoMatch(): Exception %s", e.getLocalizedMessage());
+            Timber.d("**** SEARCH **** videoMatch(): Exception %s", e.getLocalizedMessage());
         }
         return result;
     }

@@ -9,8 +9,6 @@ import com.velrevex.mathtutor.application.MathTutorApplication;
 import com.velrevex.mathtutor.data.NetworkDatabase;
 import com.velrevex.mathtutor.data.UserDatabase;
 
-import ha.a_2;
-
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,6 +22,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import timber.log.Timber;
 
 import y8.l_2;
 import y8.p_2;
@@ -105,19 +105,19 @@ public final class PlaylistManager {
      */
     public final void setLandingPlaylists2(List<? extends Playlist> playlists) {
         this.landingPlaylists = playlists;
-        a_2.a.a("**** CONFIG **** setLandingPlaylists(1); Video count before = %d", new Object[]{allVideos.size()});
+        Timber.d("**** CONFIG **** setLandingPlaylists(1); Video count before = %d", allVideos.size());
         for (Playlist playlist : this.landingPlaylists) {
             playlist.attachVideos();
-            a_2.a.a("**** CONFIG **** setLandingPlaylists(2); Playlist Video count = %d", new Object[]{playlist.getVideos().size()});
+            Timber.d("**** CONFIG **** setLandingPlaylists(2); Playlist Video count = %d", playlist.getVideos().size());
 
             // Removing first keeps shared videos from being listed twice: allVideos [A,B] merged
             // with playlist [B,C] gives [A,B,C].
             allVideos.removeAll(playlist.getVideos());
             allVideos.addAll(playlist.getVideos());
-            a_2.a.a("**** CONFIG **** setLandingPlaylists(3); Playlist Video count = %d", new Object[]{allVideos.size()});
+            Timber.d("**** CONFIG **** setLandingPlaylists(3); Playlist Video count = %d", allVideos.size());
 
         }
-        a_2.a.a("**** CONFIG **** setLandingPlaylists(4); Video count after = %d", new Object[]{allVideos.size()});
+        Timber.d("**** CONFIG **** setLandingPlaylists(4); Video count after = %d", allVideos.size());
 
     }
 
@@ -126,17 +126,17 @@ public final class PlaylistManager {
      */
     public final void setHeroPlaylists2(List<? extends Playlist> playlists) {
         this.heroPlaylists = playlists;
-        a_2.a.a("**** CONFIG **** setHeroPlaylists(1); Video count before = %d", new Object[]{allVideos.size()});
+        Timber.d("**** CONFIG **** setHeroPlaylists(1); Video count before = %d", allVideos.size());
         for (Playlist playlist : this.heroPlaylists) {
             playlist.attachVideos();
-            a_2.a.a("**** CONFIG **** setHeroPlaylists(2); Playlist Video count = %d", new Object[]{playlist.getVideos().size()});
+            Timber.d("**** CONFIG **** setHeroPlaylists(2); Playlist Video count = %d", playlist.getVideos().size());
 
             allVideos.removeAll(playlist.getVideos());
             allVideos.addAll(playlist.getVideos());
-            a_2.a.a("**** CONFIG **** setHeroPlaylists(3); Playlist Video count = %d", new Object[]{allVideos.size()});
+            Timber.d("**** CONFIG **** setHeroPlaylists(3); Playlist Video count = %d", allVideos.size());
 
         }
-        a_2.a.a("**** CONFIG **** setHeroPlaylists(4); Video count after = %d", new Object[]{allVideos.size()});
+        Timber.d("**** CONFIG **** setHeroPlaylists(4); Video count after = %d", allVideos.size());
     }
 
     /**
@@ -145,17 +145,17 @@ public final class PlaylistManager {
      */
     public final void setAllPlaylists2(List<Playlist> playlists) {
         this.allPlaylists = playlists;
-        a_2.a.a("**** CONFIG **** setAllPlaylists(1); Video count before = %d", new Object[]{allVideos.size()});
+        Timber.d("**** CONFIG **** setAllPlaylists(1); Video count before = %d", allVideos.size());
         for (Playlist playlist : this.allPlaylists) {
             playlist.attachVideos();
-            a_2.a.a("**** CONFIG **** setAllPlaylists(2); Playlist Video count = %d", new Object[]{playlist.getVideos().size()});
+            Timber.d("**** CONFIG **** setAllPlaylists(2); Playlist Video count = %d", playlist.getVideos().size());
 
             allVideos.removeAll(playlist.getVideos());
             allVideos.addAll(playlist.getVideos());
-            a_2.a.a("**** CONFIG **** setAllPlaylists(3); Playlist Video count = %d", new Object[]{allVideos.size()});
+            Timber.d("**** CONFIG **** setAllPlaylists(3); Playlist Video count = %d", allVideos.size());
 
         }
-        a_2.a.a("**** CONFIG **** setAllPlaylists(4); Video count after = %d", new Object[]{allVideos.size()});
+        Timber.d("**** CONFIG **** setAllPlaylists(4); Video count after = %d", allVideos.size());
         // Notifies only after every playlist is merged, so listeners see the complete allVideos.
         notifyListeners(UpdateEvent.UPDATE);
     }
@@ -177,23 +177,23 @@ public final class PlaylistManager {
             }
         }
 
-        a_2.a.a("**** CONFIG **** setPlaylist(1); Video count before = %d", new Object[]{allVideos.size()});
+        Timber.d("**** CONFIG **** setPlaylist(1); Video count before = %d", allVideos.size());
 
         list = this.allPlaylists;
         // Lookup uses Playlist.equals; the id comparison above has no effect on it.
         int idx = list.indexOf(bcovPlaylist);
-        a_2.a.a("**** CONFIG **** setPlaylist(2); playlist index = %d", new Object[]{idx});
+        Timber.d("**** CONFIG **** setPlaylist(2); playlist index = %d", idx);
 
         if (idx >= 0) {
             list = this.allPlaylists;
             Playlist oldPlaylist = (Playlist) list.get(idx);
-            a_2.a.a("**** CONFIG **** setPlaylist(3); Playlist Video count = %d", new Object[]{bcovPlaylist.getVideos().size()});
+            Timber.d("**** CONFIG **** setPlaylist(3); Playlist Video count = %d", bcovPlaylist.getVideos().size());
 
             // The old playlist's videos are removed before the new one attaches and adds its own.
             allVideos.removeAll(oldPlaylist.getVideos());
             bcovPlaylist.attachVideos();
             allVideos.addAll(bcovPlaylist.getVideos());
-            a_2.a.a("**** CONFIG **** setPlaylist(4); Playlist Video count = %d", new Object[]{allVideos.size()});
+            Timber.d("**** CONFIG **** setPlaylist(4); Playlist Video count = %d", allVideos.size());
 
             list = this.allPlaylists;
             list.set(idx, bcovPlaylist);
@@ -202,7 +202,7 @@ public final class PlaylistManager {
             bcovPlaylist.attachVideos();
             allVideos.removeAll(bcovPlaylist.getVideos());
             allVideos.addAll(bcovPlaylist.getVideos());
-            a_2.a.a("**** CONFIG **** setPlaylist(5); Playlist Video count = %d", new Object[]{allVideos.size()});
+            Timber.d("**** CONFIG **** setPlaylist(5); Playlist Video count = %d", allVideos.size());
 
             list = this.allPlaylists;
             list.add(bcovPlaylist);
@@ -327,7 +327,7 @@ public final class PlaylistManager {
      * single call.
      */
     public final void searchVideos2(String query, VideoListListener listener) {
-        a_2.a.a("**** SEARCH **** searchVideos(); Video count = %d", new Object[]{allVideos.size()});
+        Timber.d("**** SEARCH **** searchVideos(); Video count = %d", allVideos.size());
         Observable playlistObservable = Observable.just(this.allVideos).subscribeOn(Schedulers.io());
         l_2 function1 = VideoListToIterable.INSTANCE;
         Observable videoObservable = playlistObservable.flatMapIterable(playlistList -> toIterableVideos(function1, playlistList));

@@ -19,6 +19,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Application class. It keeps a static application context and sets the global RxJava error
  * handling.
@@ -106,7 +108,7 @@ public class MathTutorApplication extends MultiDexApplication
 
         // This is the final handler for undeliverable RxJava errors. Without a handler, RxJava
         // passes such errors to the thread's uncaught exception handler.
-        RxJavaPlugins.setErrorHandler(throwable -> ha.a_2.c(throwable));
+        RxJavaPlugins.setErrorHandler(throwable -> Timber.e(throwable));
 
         appContext = getApplicationContext();
         instance = this;
