@@ -4,15 +4,15 @@ import brightcove.Playlist;
 
 import java.util.List;
 
-import y8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import z8.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Identity mapping that lets the stream emit each playlist of the list separately.
  */
-final class PlaylistListToIterable extends g_2<Iterable<? extends Playlist>>
-        implements l_2<List<? extends Playlist>, Iterable<? extends Playlist>> {
+final class PlaylistListToIterable extends Lambda<Iterable<? extends Playlist>>
+        implements Function1<List<? extends Playlist>, Iterable<? extends Playlist>> {
 
     public static final PlaylistListToIterable INSTANCE = new PlaylistListToIterable();
 
@@ -21,7 +21,7 @@ final class PlaylistListToIterable extends g_2<Iterable<? extends Playlist>>
     }
 
     @Override
-    public final Iterable<Playlist> b(List<? extends Playlist> playlistList) {
+    public final Iterable<Playlist> invoke(List<? extends Playlist> playlistList) {
         return (Iterable<Playlist>) playlistList;
     }
 }

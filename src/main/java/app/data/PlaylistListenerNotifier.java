@@ -2,16 +2,16 @@ package app.data;
 
 import brightcove.Playlist;
 
-import o8.t_2;
+import kotlin.Unit;
 
-import y8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import z8.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Hands each matching playlist to the listener. The returned t_2.a is discarded by acceptPlaylist.
+ * Hands each matching playlist to the listener. The returned Unit is discarded by acceptPlaylist.
  */
-final class PlaylistListenerNotifier extends g_2 implements l_2 {
+final class PlaylistListenerNotifier extends Lambda implements Function1 {
     final PlaylistManager.PlaylistListener listener;
 
     PlaylistListenerNotifier(PlaylistManager.PlaylistListener listener) {
@@ -24,8 +24,8 @@ final class PlaylistListenerNotifier extends g_2 implements l_2 {
     }
 
     @Override
-    public Object b(Object o) {
+    public Object invoke(Object o) {
         notifyPlaylist((Playlist) o);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

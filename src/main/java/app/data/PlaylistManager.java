@@ -25,8 +25,8 @@ import java.util.Objects;
 
 import timber.log.Timber;
 
-import y8.l_2;
-import y8.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Single holder of the playlists, the merged allVideos list and the lazily opened Room databases.
@@ -211,15 +211,15 @@ public final class PlaylistManager {
         notifyListeners(UpdateEvent.UPDATE);
     }
 
-    private static final int compareVideos(p_2 function, Object p0, Object p1) {
-        return ((Number) function.k(p0, p1)).intValue();
+    private static final int compareVideos(Function2 function, Object p0, Object p1) {
+        return ((Number) function.invoke(p0, p1)).intValue();
     }
 
     /**
      * Sorts the caller's list in place and returns that same list.
      */
     public final List<Video2> sortVideos(List<? extends Video2> videoList) {
-        p_2 comparator = VideoTitleComparator.INSTANCE;
+        Function2 comparator = VideoTitleComparator.INSTANCE;
         Collections.sort(videoList, (first, second) -> compareVideos(comparator, first, second));
         return (List<Video2>) videoList;
     }
@@ -259,27 +259,27 @@ public final class PlaylistManager {
         return database;
     }
 
-    private static final Iterable toIterablePlaylists(l_2 function, Object p0) {
-        return (Iterable) function.b(p0);
+    private static final Iterable toIterablePlaylists(Function1 function, Object p0) {
+        return (Iterable) function.invoke(p0);
     }
 
-    private static final boolean testPlaylist(l_2 function, Object p0) {
-        return ((Boolean) function.b(p0)).booleanValue();
+    private static final boolean testPlaylist(Function1 function, Object p0) {
+        return ((Boolean) function.invoke(p0)).booleanValue();
     }
 
-    private static final void acceptPlaylist(l_2 function, Object p0) {
-        function.b(p0);
+    private static final void acceptPlaylist(Function1 function, Object p0) {
+        function.invoke(p0);
     }
 
     public final void filterPlaylists(String query, PlaylistListener listener) {
         // Each playlist that passes PlaylistNameMatcher reaches the listener in its own callback.
         // The subscription is kept in disposables until it ends.
         Observable playlistObservable = Observable.just(this.allPlaylists).subscribeOn(Schedulers.io());
-        l_2 function1 = PlaylistListToIterable.INSTANCE;
+        Function1 function1 = PlaylistListToIterable.INSTANCE;
         Observable videoObservable = playlistObservable.flatMapIterable(playlistList -> toIterablePlaylists(function1, playlistList));
-        l_2 function2 = new PlaylistNameMatcher(query);
+        Function1 function2 = new PlaylistNameMatcher(query);
         videoObservable = videoObservable.filter(video -> testPlaylist(function2, video)).observeOn(AndroidSchedulers.mainThread());
-        l_2 function3 = new PlaylistListenerNotifier(listener);
+        Function1 function3 = new PlaylistListenerNotifier(listener);
         Disposable[] subscription = new Disposable[1];
         Disposable disposable = videoObservable.doFinally(() -> disposables.delete(subscription[0])).subscribe(video -> acceptPlaylist(function3, video));
         subscription[0] = disposable;
@@ -310,16 +310,16 @@ public final class PlaylistManager {
         return database;
     }
 
-    private static final Iterable toIterableVideos(l_2 function, Object p0) {
-        return (Iterable) function.b(p0);
+    private static final Iterable toIterableVideos(Function1 function, Object p0) {
+        return (Iterable) function.invoke(p0);
     }
 
-    private static final boolean testVideo(l_2 function, Object p0) {
-        return ((Boolean) function.b(p0)).booleanValue();
+    private static final boolean testVideo(Function1 function, Object p0) {
+        return ((Boolean) function.invoke(p0)).booleanValue();
     }
 
-    private static final void acceptVideo(l_2 function, Object p0) {
-        function.b(p0);
+    private static final void acceptVideo(Function1 function, Object p0) {
+        function.invoke(p0);
     }
 
     /**
@@ -329,11 +329,11 @@ public final class PlaylistManager {
     public final void searchVideos2(String query, VideoListListener listener) {
         Timber.d("**** SEARCH **** searchVideos(); Video count = %d", allVideos.size());
         Observable playlistObservable = Observable.just(this.allVideos).subscribeOn(Schedulers.io());
-        l_2 function1 = VideoListToIterable.INSTANCE;
+        Function1 function1 = VideoListToIterable.INSTANCE;
         Observable videoObservable = playlistObservable.flatMapIterable(playlistList -> toIterableVideos(function1, playlistList));
-        l_2 function2 = new VideoIdMatcher(query);
+        Function1 function2 = new VideoIdMatcher(query);
         Single resultsSingle = videoObservable.filter(video -> testVideo(function2, video)).toList().observeOn(AndroidSchedulers.mainThread());
-        l_2 function3 = new VideoListListenerNotifier(listener);
+        Function1 function3 = new VideoListListenerNotifier(listener);
         Disposable[] subscription = new Disposable[1];
         Disposable disposable = resultsSingle.doFinally(() -> disposables.delete(subscription[0])).subscribe(video -> acceptVideo(function3, video));
         subscription[0] = disposable;

@@ -2,14 +2,14 @@ package app.data;
 
 import brightcove.Playlist;
 
-import y8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import z8.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Filter for filterPlaylists; the test is Playlist.matchesId with the query.
  */
-final class PlaylistNameMatcher extends g_2<Boolean> implements l_2<Playlist, Boolean> {
+final class PlaylistNameMatcher extends Lambda<Boolean> implements Function1<Playlist, Boolean> {
     final String query;
 
     PlaylistNameMatcher(String query) {
@@ -18,7 +18,7 @@ final class PlaylistNameMatcher extends g_2<Boolean> implements l_2<Playlist, Bo
     }
 
     @Override
-    public final Boolean b(Playlist video) {
+    public final Boolean invoke(Playlist video) {
         return Playlist.matchesId(video, this.query);
     }
 }

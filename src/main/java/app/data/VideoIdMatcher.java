@@ -2,14 +2,14 @@ package app.data;
 
 import brightcove.Video2;
 
-import y8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import z8.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Search predicate; the test itself is Video2.videoMatch2 with the query.
  */
-final class VideoIdMatcher extends g_2<Boolean> implements l_2<Video2, Boolean> {
+final class VideoIdMatcher extends Lambda<Boolean> implements Function1<Video2, Boolean> {
     final String query;
 
     VideoIdMatcher(String query) {
@@ -18,7 +18,7 @@ final class VideoIdMatcher extends g_2<Boolean> implements l_2<Video2, Boolean> 
     }
 
     @Override
-    public final Boolean b(Video2 video) {
+    public final Boolean invoke(Video2 video) {
         boolean result = Video2.videoMatch2(video, this.query);
         return result;
     }

@@ -4,16 +4,16 @@ import brightcove.Video2;
 
 import java.util.List;
 
-import o8.t_2;
+import kotlin.Unit;
 
-import y8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import z8.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives all results at once; the cast assumes the upstream emits a List of Video2.
  */
-final class VideoListListenerNotifier extends g_2 implements l_2 {
+final class VideoListListenerNotifier extends Lambda implements Function1 {
     final PlaylistManager.VideoListListener listener;
 
     VideoListListenerNotifier(PlaylistManager.VideoListListener listener) {
@@ -26,8 +26,8 @@ final class VideoListListenerNotifier extends g_2 implements l_2 {
     }
 
     @Override
-    public Object b(Object o) {
+    public Object invoke(Object o) {
         notifyVideos((List<? extends Video2>) o);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,15 +4,15 @@ import brightcove.Video2;
 
 import java.util.List;
 
-import y8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import z8.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Identity mapping so filtering runs per video over allVideos.
  */
-final class VideoListToIterable extends g_2<Iterable<? extends Video2>>
-        implements l_2<List<? extends Video2>, Iterable<? extends Video2>> {
+final class VideoListToIterable extends Lambda<Iterable<? extends Video2>>
+        implements Function1<List<? extends Video2>, Iterable<? extends Video2>> {
 
     public static final VideoListToIterable INSTANCE = new VideoListToIterable();
 
@@ -21,7 +21,7 @@ final class VideoListToIterable extends g_2<Iterable<? extends Video2>>
     }
 
     @Override
-    public final Iterable<Video2> b(List<? extends Video2> items) {
+    public final Iterable<Video2> invoke(List<? extends Video2> items) {
         return (Iterable<Video2>) items;
     }
 }

@@ -4,15 +4,15 @@ import brightcove.Video2;
 
 import java.util.Objects;
 
-import y8.p_2;
+import kotlin.jvm.functions.Function2;
 
-import z8.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Orders by playlist name, then by video name inside the same playlist id. Each video needs a
  * playlist and names.
  */
-final class VideoTitleComparator extends g_2<Integer> implements p_2<Video2, Video2, Integer> {
+final class VideoTitleComparator extends Lambda<Integer> implements Function2<Video2, Video2, Integer> {
 
     public static final VideoTitleComparator INSTANCE = new VideoTitleComparator();
 
@@ -21,7 +21,7 @@ final class VideoTitleComparator extends g_2<Integer> implements p_2<Video2, Vid
     }
 
     @Override
-    public final Integer k(Video2 video1, Video2 video2) {
+    public final Integer invoke(Video2 video1, Video2 video2) {
         int result;
         // Different ids with equal playlist names compare as 0, so those videos keep their
         // relative order.
