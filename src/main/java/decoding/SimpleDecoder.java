@@ -3,6 +3,7 @@ package decoding;
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
 import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.text.SubtitleDecoder;
@@ -121,7 +122,7 @@ import com.google.android.exoplayer2.util.Util;
         // The pool was checked non-empty on entry, and each pass returns after taking at most one
         // buffer.
         SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
-        outputBuffer.addFlag(4);
+        outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
         recycleInputBuffer(inputBuffer);
         return outputBuffer;
       }

@@ -77,8 +77,7 @@ public class PlayerActivity
     private void setupSpeedButton(BaseVideoView view)
     {
         playbackSpeedButton = ((Button)view.findViewById(R.id.playbackSpeed));
-        // 0 is View.VISIBLE.
-        playbackSpeedButton.setVisibility(0);
+        playbackSpeedButton.setVisibility(View.VISIBLE);
         playbackSpeedButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
