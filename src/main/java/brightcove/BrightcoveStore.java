@@ -244,7 +244,7 @@ public final class BrightcoveStore {
             if (playlist != null) {
                 PlaylistManager playManager = PlaylistManager.COMPANION.getInstance();
                 if (playManager != null) {
-                    playManager.setPlaylist2(playlist);
+                    playManager.setPlaylist(playlist);
                 }
             }
             Timber.d("**** STORE **** findPlaylistById(): check currentPlaylists");

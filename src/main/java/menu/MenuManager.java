@@ -112,9 +112,9 @@ public final class MenuManager {
                     }
                     PlaylistManager manager = PlaylistManager.getInstance();
                     // The featured screen leads with the first course and lists them all.
-                    manager.setHeroPlaylists2(ordered.subList(0, Math.min(1, ordered.size())));
-                    manager.setLandingPlaylists2(ordered);
-                    manager.setAllPlaylists2(ordered);
+                    manager.setHeroPlaylists(ordered.subList(0, Math.min(1, ordered.size())));
+                    manager.setLandingPlaylists(ordered);
+                    manager.setAllPlaylists(ordered);
                     notifyListeners("UPDATE", Collections.emptyMap());
                 }
 

@@ -103,7 +103,7 @@ public final class PlaylistManager {
      * Attaches and merges each playlist's videos into allVideos without notifying listeners. A
      * null list throws.
      */
-    public final void setLandingPlaylists2(List<? extends Playlist> playlists) {
+    public final void setLandingPlaylists(List<? extends Playlist> playlists) {
         this.landingPlaylists = playlists;
         Timber.d("**** CONFIG **** setLandingPlaylists(1); Video count before = %d", allVideos.size());
         for (Playlist playlist : this.landingPlaylists) {
@@ -122,9 +122,9 @@ public final class PlaylistManager {
     }
 
     /**
-     * Same merge as setLandingPlaylists2, also without notifying listeners.
+     * Same merge as setLandingPlaylists, also without notifying listeners.
      */
-    public final void setHeroPlaylists2(List<? extends Playlist> playlists) {
+    public final void setHeroPlaylists(List<? extends Playlist> playlists) {
         this.heroPlaylists = playlists;
         Timber.d("**** CONFIG **** setHeroPlaylists(1); Video count before = %d", allVideos.size());
         for (Playlist playlist : this.heroPlaylists) {
@@ -143,7 +143,7 @@ public final class PlaylistManager {
      * allVideos is only merged into, so videos of playlists left out of the new list stay
      * searchable.
      */
-    public final void setAllPlaylists2(List<Playlist> playlists) {
+    public final void setAllPlaylists(List<Playlist> playlists) {
         this.allPlaylists = playlists;
         Timber.d("**** CONFIG **** setAllPlaylists(1); Video count before = %d", allVideos.size());
         for (Playlist playlist : this.allPlaylists) {
@@ -160,7 +160,7 @@ public final class PlaylistManager {
         notifyListeners(UpdateEvent.UPDATE);
     }
 
-    public final void setPlaylist2(Playlist bcovPlaylist) {
+    public final void setPlaylist(Playlist bcovPlaylist) {
         if (this.allPlaylists == null) {
             this.allPlaylists = new ArrayList();
         }
@@ -326,7 +326,7 @@ public final class PlaylistManager {
      * Unlike filterPlaylists, matches are gathered and handed to the listener as one list in a
      * single call.
      */
-    public final void searchVideos2(String query, VideoListListener listener) {
+    public final void searchVideos(String query, VideoListListener listener) {
         Timber.d("**** SEARCH **** searchVideos(); Video count = %d", allVideos.size());
         Observable playlistObservable = Observable.just(this.allVideos).subscribeOn(Schedulers.io());
         Function1 function1 = VideoListToIterable.INSTANCE;

@@ -51,13 +51,13 @@ public class PlaylistManagerTest {
         manager.addListener(listener);
         events.clear();
         // The order MenuManager uses.
-        manager.setHeroPlaylists2(playlists.subList(0, 1));
-        manager.setLandingPlaylists2(playlists);
-        manager.setAllPlaylists2(playlists);
+        manager.setHeroPlaylists(playlists.subList(0, 1));
+        manager.setLandingPlaylists(playlists);
+        manager.setAllPlaylists(playlists);
         manager.removeListener(listener);
         assertEquals(Arrays.asList(UpdateEvent.UPDATE), events);
 
-        manager.searchVideos2("quux", videos -> found = videos);
+        manager.searchVideos("quux", videos -> found = videos);
         Await.until(1000, () -> found != null);
         assertEquals(3, found.size());
     }
@@ -65,11 +65,11 @@ public class PlaylistManagerTest {
     @Test
     public void aPlaylistWithAKnownIdReplacesTheOldOneAndItsVideosAndAFinishedFilterIsLetGo() throws Exception {
         Playlist old = playlist("pmC", "Gamma", "pmC1 Old");
-        manager.setPlaylist2(old);
+        manager.setPlaylist(old);
         assertSame(old.getVideos().get(0), manager.findVideoById("pmC1"));
 
         Playlist replacement = playlist("pmC", "Gamma", "pmC2 New");
-        manager.setPlaylist2(replacement);
+        manager.setPlaylist(replacement);
         assertNull(manager.findVideoById("pmC1"));
         assertSame(replacement.getVideos().get(0), manager.findVideoById("pmC2"));
         Field field = PlaylistManager.class.getDeclaredField("disposables");
