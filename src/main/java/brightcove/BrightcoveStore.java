@@ -14,6 +14,7 @@ import network.Network;
 import com.velrevex.mathtutor.application.MathTutorApplication;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -39,7 +40,7 @@ public final class BrightcoveStore {
     private final Gson gson;
     private PlaylistListener listener;
 
-    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<String> playlistIds = new ArrayList<>();
     /**
      * One long-lived thread runs every getPlaylists fetch in turn. It is started in the

@@ -252,7 +252,7 @@ public final class PlaylistManager {
      */
     public final NetworkDatabase getNetworkDatabase() {
         if (this.networkDatabase == null) {
-            this.networkDatabase = (NetworkDatabase) Room.databaseBuilder(MathTutorApplication.getAppContext(), NetworkDatabase.class, "database-network").build();
+            this.networkDatabase = Room.databaseBuilder(MathTutorApplication.getAppContext(), NetworkDatabase.class, "database-network").build();
         }
 
         NetworkDatabase database = this.networkDatabase;
@@ -303,7 +303,7 @@ public final class PlaylistManager {
      */
     public final UserDatabase getUserDatabase() {
         if (userDatabase == null) {
-            userDatabase = (UserDatabase) Room.databaseBuilder(MathTutorApplication.getAppContext(), UserDatabase.class, "database-user").allowMainThreadQueries().build();
+            userDatabase = Room.databaseBuilder(MathTutorApplication.getAppContext(), UserDatabase.class, "database-user").allowMainThreadQueries().build();
         }
 
         UserDatabase database = userDatabase;
